@@ -35,6 +35,13 @@ public class App extends Application {
 	public static String weatherQueryUrl = "http://www.webxml.com.cn/webservices/weatherwebservice.asmx/getWeatherbyCityName?theCityName=%E8%BE%BE%E5%B7%9E";// 天气查询url
 
 	public static String apkUrl = "http://www.app-download.example/AppService/app/android/update/yjb_app_android.apk";// app安装路径
+	static {// 系统属性 yjb.server 把服务器和天气地址指向别处(如本机的后台替身)
+		String server = System.getProperty("yjb.server");
+		if (server != null) {
+			serverUrl = appServiceUrl = server + "/AppService";
+			weatherUrl = server + "/weather/cityinfo/101270601.html";
+		}
+	}
 	private static String newPushMsgAction = "com.ys.NEW_PUSH_MSG";
 	private UserInfo userInfo = null;
 
