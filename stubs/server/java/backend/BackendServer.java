@@ -88,6 +88,7 @@ public class BackendServer {
 		BindRoutes.register(this);
 		VipRoutes.register(this);
 		ProxyRoutes.register(this);
+		WeatherRoutes.register(this);
 		http.start();
 	}
 
