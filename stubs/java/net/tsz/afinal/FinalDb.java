@@ -86,8 +86,11 @@ public class FinalDb {
 			}
 			if (t.autoKey) {
 				Class<?> type = t.key.getType();
-				Object id = (type == int.class || type == Integer.class) ? Integer.valueOf((int) rowId) : Long.valueOf(rowId);
-				t.key.set(entity, id);
+				if (type == int.class || type == Integer.class) {
+					t.key.set(entity, Integer.valueOf((int) rowId));
+				} else {
+					t.key.set(entity, Long.valueOf(rowId));
+				}
 			}
 			return true;
 		} catch (SQLiteException e) {
