@@ -43,6 +43,8 @@ public class BackendServer {
 		public final String path;
 		public final Map<String, String> params = new LinkedHashMap<String, String>();
 		public final Map<String, byte[]> files = new HashMap<String, byte[]>();
+		/** The Host header ("127.0.0.1:port"), for answers that name this server's own addresses. */
+		public String host;
 
 		Request(String path) {
 			this.path = path;
@@ -144,6 +146,7 @@ public class BackendServer {
 	private void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		Request req = new Request(path);
+		req.host = ex.getRequestHeaders().getFirst("Host");
 		parseForm(ex.getRequestURI().getRawQuery(), req.params);
 		byte[] body = readAll(ex.getRequestBody());
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
