@@ -30,7 +30,7 @@ class ChangePwdClickListener implements View.OnClickListener{
 		String newPwd = newPwdInput.getText().toString().trim();
 		String newPwd2 = newPwd2Input.getText().toString().trim();
 		String oldPwd = oldPwdInput.getText().toString().trim();
-		boolean validate = activity.validatePasswordInput(newPwd, newPwd2, oldPwd);
+		boolean validate = activity.validatePasswordChange(newPwd, newPwd2, oldPwd);
 		if(validate) {
 			if(activity.app.isLoggedIn() && activity.app.getUserInfo() != null){
 				UserInfo info = activity.app.getUserInfo();
@@ -38,7 +38,7 @@ class ChangePwdClickListener implements View.OnClickListener{
 				// submitPassword receives.
 				info.setPwd(newPwd);
 				info.setTempPwd(newPwd2);
-				activity.submitPassword(info);
+				activity.updatePassword(info);
 			}
 		}
 	}

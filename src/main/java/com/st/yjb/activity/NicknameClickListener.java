@@ -28,7 +28,7 @@ class NicknameClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		String nickname = nicknameInput.getText().toString().trim();
 		String pwd = pwdInput.getText().toString().trim();
-		boolean validate = activity.validateNicknameInput(nickname, pwd);
+		boolean validate = activity.validateNickname(nickname, pwd);
 		if(validate) {
 			if(activity.app.isLoggedIn() && activity.app.getUserInfo() != null){
 				if(!activity.app.getUserInfo().getPwd().equals(pwd)) {// 密码输入错误
@@ -38,7 +38,7 @@ class NicknameClickListener implements View.OnClickListener{
 					info.setNickName(nickname);
 					// The password is stored as typed, which equals the held one at this point.
 					info.setPwd(pwd);
-					activity.submitNickname(info);
+					activity.updateNickname(info);
 				}
 			}else {
 				// Reached when validation passed but no logged-in user is held.

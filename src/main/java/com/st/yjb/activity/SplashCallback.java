@@ -14,6 +14,6 @@ class SplashCallback implements UpdateCallback {
 
 	@Override
 	public void onFinished() {
-		activity.navigateNext();
+		activity.startTimer();
 	}
 }

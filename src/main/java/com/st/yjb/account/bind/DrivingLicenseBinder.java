@@ -3,6 +3,7 @@ package com.st.yjb.account.bind;
 import android.content.Context;
 
 import com.st.yjb.App;
+import com.st.yjb.bean.DriverLicense;
 import com.st.yjb.bean.StatusResult;
 import com.st.yjb.bean.UserInfo;
 import com.st.yjb.net.HttpRequester;
@@ -50,10 +51,10 @@ public class DrivingLicenseBinder {
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		if (userInfo != null) {
 			values.add(new BasicNameValuePair("Sfzmhm", CommonUtils
-					.encrypt(userInfo.getLicenseList().get(0)
+					.encrypt(((DriverLicense) userInfo.getLicenseList().get(0))
 							.getDriverLicense_ID())));
 			values.add(new BasicNameValuePair("dabh", CommonUtils
-					.encrypt(userInfo.getLicenseList().get(0)
+					.encrypt(((DriverLicense) userInfo.getLicenseList().get(0))
 							.getDriverLicense_record_ID())));
 			values.add(new BasicNameValuePair("mobilephone", CommonUtils
 					.encrypt(userInfo.getTel())));

@@ -3,6 +3,7 @@ package com.st.yjb.account.bind;
 import android.content.Context;
 
 import com.st.yjb.App;
+import com.st.yjb.bean.CarInfo;
 import com.st.yjb.bean.StatusResult;
 import com.st.yjb.bean.UserInfo;
 import com.st.yjb.net.HttpRequester;
@@ -49,12 +50,12 @@ public class VehicleBinder {
 	private List<NameValuePair> buildBindVehicleParams(UserInfo userInfo) {
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		if (userInfo != null) {
-			values.add(new BasicNameValuePair("hpzl", userInfo.getVehicleList()
-					.get(0).getCar_Plate_type()));
-			values.add(new BasicNameValuePair("hphm", userInfo.getVehicleList()
-					.get(0).getCar_Plate_ID()));
-			values.add(new BasicNameValuePair("clsbdm", CommonUtils.encrypt(userInfo
-					.getVehicleList().get(0).getCar_identification_code())));
+			values.add(new BasicNameValuePair("hpzl", ((CarInfo) userInfo.getVehicleList()
+					.get(0)).getCar_Plate_type()));
+			values.add(new BasicNameValuePair("hphm", ((CarInfo) userInfo.getVehicleList()
+					.get(0)).getCar_Plate_ID()));
+			values.add(new BasicNameValuePair("clsbdm", CommonUtils.encrypt(((CarInfo) userInfo
+					.getVehicleList().get(0)).getCar_identification_code())));
 			values.add(new BasicNameValuePair("mobilephone", CommonUtils
 					.encrypt(userInfo.getTel())));
 			values.add(new BasicNameValuePair("code",

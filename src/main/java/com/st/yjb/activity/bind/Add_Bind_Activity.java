@@ -41,6 +41,7 @@ public class Add_Bind_Activity extends BaseActivity implements View.OnClickListe
 	private UserInfo userInfo;
 	CarInfo carInfo;
 	DriverLicense driverLicense;
+	View currentView;
 	boolean vehicleBound = false, licenseBound = false, hasTel = false;
 	App app;
 	@Override
@@ -74,7 +75,7 @@ public class Add_Bind_Activity extends BaseActivity implements View.OnClickListe
 				stepDot1.setBackgroundResource(R.drawable.dot_ok);
 				stepDot2.setBackgroundResource(R.drawable.dot_no);
 				stepDot3.setBackgroundResource(R.drawable.dot_no);
-				titleText.setText(R.string.regist_carInfo_title);
+				titleView.setText(R.string.regist_carInfo_title);
 				currentView = carInfoPage;
 				break;
 			case R.id.content_driverlicense_info:
@@ -85,7 +86,7 @@ public class Add_Bind_Activity extends BaseActivity implements View.OnClickListe
 				stepDot1.setBackgroundResource(R.drawable.dot_no);
 				stepDot2.setBackgroundResource(R.drawable.dot_ok);
 				stepDot3.setBackgroundResource(R.drawable.dot_no);
-				titleText.setText(R.string.regist_driverliceseInfo_title);
+				titleView.setText(R.string.regist_driverliceseInfo_title);
 				currentView = driverLicensePage;
 				break;
 			case R.id.content_register_finished:
@@ -105,7 +106,7 @@ public class Add_Bind_Activity extends BaseActivity implements View.OnClickListe
 				stepDot1.setBackgroundResource(R.drawable.dot_no);
 				stepDot2.setBackgroundResource(R.drawable.dot_no);
 				stepDot3.setBackgroundResource(R.drawable.dot_ok);
-				titleText.setText(R.string.regist_finished_title);
+				titleView.setText(R.string.regist_finished_title);
 				currentView = finishedPage;
 				break;
 			default:
@@ -243,13 +244,12 @@ public class Add_Bind_Activity extends BaseActivity implements View.OnClickListe
 	 * 提交注册信息
 	 * @param userInfo
 	 */
-	@Override
 	public void submitRegistration(UserInfo userInfo) {
 		//登录请求
 		app.setLoggedIn(false);
 		// The app is marked logged out before LoginTask starts a fresh login.
 		LoginTask task = new LoginTask(Add_Bind_Activity.this, this);
-		task.executeTask((Object[]) new UserInfo[]{userInfo});
+		task.runIfNetworkAvailable((Object[]) new UserInfo[]{userInfo});
 	}
 
 	/**
@@ -310,12 +310,13 @@ public class Add_Bind_Activity extends BaseActivity implements View.OnClickListe
 		// Always returns true. BindTask handles the server's response.
 		boolean result = true;
 		BindTask task = new BindTask(this, this, userInfo);
-		task.executeTask((Object[]) new UserInfo[]{userInfo});
+		task.runIfNetworkAvailable((Object[]) new UserInfo[]{userInfo});
 		return result;
 	}
 
 	@Override
-	protected void bindBackButton() {
+	protected void setListeners() {
+		super.setListeners();
 		backButton.setOnClickListener(new RefreshClickListener(this));
 	}
 
@@ -358,7 +359,7 @@ public class Add_Bind_Activity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void setContentLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.activity_add_bind);
 	}
 

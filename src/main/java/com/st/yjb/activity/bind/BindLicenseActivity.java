@@ -80,11 +80,11 @@ public class BindLicenseActivity extends BaseActivity {
 	}
 	private void bindLicense(UserInfo userInfo) {
 		BindLicenseTask licenseTask=new BindLicenseTask(this,this);
-		licenseTask.startTask((Object[]) new UserInfo[]{userInfo});
+		licenseTask.runIfNetworkAvailable((Object[]) new UserInfo[]{userInfo});
 	}
 
 	@Override
-	protected void setContentLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.activity_bind_license);
 	}
 	/**

@@ -50,7 +50,7 @@ public class BindManagerActivity extends BaseActivity {
 	}
 	
 	private void loadBindInfo(){
-		new BindInfoQueryTask(this,this).startTask((Object[]) new UserInfo[]{app.getUserInfo()});
+		new BindInfoQueryTask(this,this).runIfNetworkAvailable((Object[]) new UserInfo[]{app.getUserInfo()});
 	}
 	
 	/**
@@ -207,7 +207,7 @@ public class BindManagerActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void setContentLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.activity_bind_manager);
 	}
 
@@ -215,7 +215,7 @@ public class BindManagerActivity extends BaseActivity {
 	 * Unbinds a single binding in the background.
 	 */
 	protected void unbindItem(BindInfo bindInfo) {
-		new UnbindTask(this,this).startTask((Object[]) new BindInfo[]{bindInfo});
+		new UnbindTask(this,this).runIfNetworkAvailable((Object[]) new BindInfo[]{bindInfo});
 	}
 
 	/**

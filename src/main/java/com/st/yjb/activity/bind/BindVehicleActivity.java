@@ -86,11 +86,11 @@ public class BindVehicleActivity extends BaseActivity {
 
 	private void bindVehicle(UserInfo userInfo) {
 		BindVehicleTask bindVehicleTask=new BindVehicleTask(this,this);
-		bindVehicleTask.startTask((Object[]) new UserInfo[]{userInfo});
+		bindVehicleTask.runIfNetworkAvailable((Object[]) new UserInfo[]{userInfo});
 	}
 
 	@Override
-	protected void setContentLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.activity_bind_vehicle);
 	}
 

@@ -43,7 +43,7 @@ public class NoBindActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void setContentLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.activity_bind_no_bindinfo);
 	}
 	

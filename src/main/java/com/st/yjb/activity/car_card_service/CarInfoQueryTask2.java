@@ -64,7 +64,7 @@ class CarInfoQueryTask2 extends BaseActivity.BaseTask {
 		PromptManager.closeProgressDialog();
 		if (carInfoDetails != null) {
 			Intent intent = new Intent(activity, Car_Card_Service_Query_ResultActivity.class);
-			intent.putExtra("Car_Plate_ID", activity.carInfoPlateEdit.getText().toString().trim());
+			intent.putExtra("Car_Plate_ID", activity.car_Plate_ID1.getText().toString().trim());
 			intent.putExtra("details",carInfoDetails);
 			// VehicleInfoQueryTask sends the same value with CarInfoDetails.
 			intent.putExtra("serialVersionUID",-3089566413483089717L);

@@ -66,7 +66,7 @@ class CarYearCheckByInputTask extends BaseActivity.BaseTask {
 			Intent intent = new Intent(activity, Car_Card_Service_Query_ResultActivity.class);
 			// The field is read when the result arrives, so edits made during the query change the
 			// plate that is shown.
-			intent.putExtra("Car_Plate_ID", activity.yearCheckPlateEdit.getText().toString().trim());
+			intent.putExtra("Car_Plate_ID", activity.car_Plate_ID2.getText().toString().trim());
 			intent.putExtra("details",carYearCheckDetails);
 			intent.putExtra("serialVersionUID",-3879709024051346969L);
 			activity.startActivity(intent);

@@ -17,10 +17,10 @@ class CarYearCheckQueryTask extends BaseActivity.BaseTask {
 	CarYearCheckQueryTask(
 			VehicleYearCheakQueryActivity queryActivity,
 			BaseActivity baseActivity) {
-		activity = queryActivity;
 		// BaseTask is an inner class of BaseActivity, so its constructor must be given an
 		// enclosing BaseActivity instance this way.
 		baseActivity.super();
+		activity = queryActivity;
 		
 	}
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.st.yjb.App;
 import com.st.yjb.R;
 import com.st.yjb.activity.BaseActivity;
+import com.st.yjb.bean.BindInfo;
 import com.st.yjb.bean.BindInfoQueryResult;
 import com.st.yjb.bean.CarInfo;
 import com.st.yjb.bean.DriverLicense;
@@ -44,8 +45,8 @@ public class Car_Card_ServiceActivity extends BaseActivity implements
 	 * Raw lists handed to BindInfoAdapter. Empty means onClick skips the picker dialog and opens a
 	 * manual query screen directly.
 	 */
-	List driverLicenses = new ArrayList();
-	List carInfos = new ArrayList();
+	List<BindInfo> driverLicenses = new ArrayList<BindInfo>();
+	List<BindInfo> carInfos = new ArrayList<BindInfo>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,8 +102,8 @@ public class Car_Card_ServiceActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void setHeader() {
-		setHeaderLayout(R.layout.view_car_card_service_item);
+	protected void initData() {
+		showLayout(R.layout.view_car_card_service_item);
 	}
 
 	@Override
@@ -200,30 +201,30 @@ public class Car_Card_ServiceActivity extends BaseActivity implements
 
 	private void queryUserCars() {
 		new BindInfoQueryTask(this, this)
-				.executeTask(app.getUserInfo());
+				.runIfNetworkAvailable((Object[]) new UserInfo[]{app.getUserInfo()});
 	}
 
-	private void queryCarInfo(CarInfo item) {
+	void queryCarInfo(CarInfo item) {
 		new CarInfoQueryTask(this, this, item)
-				.executeTask(item);
+				.runIfNetworkAvailable((Object[]) new CarInfo[]{item});
 	}
 
-	private void queryCarYearCheck(CarInfo item) {
+	void queryCarYearCheck(CarInfo item) {
 		new CarYearCheckTask(this, this, item)
-				.executeTask(item);
+				.runIfNetworkAvailable((Object[]) new CarInfo[]{item});
 	}
 
-	private void queryLicenseInfo(DriverLicense license) {
+	void queryLicenseInfo(DriverLicense license) {
 		new DriverLicenseDetailsTask(this, this, license)
-				.executeTask(license);
+				.runIfNetworkAvailable((Object[]) new DriverLicense[]{license});
 	}
 
-	private void queryLicenseYearCheck(DriverLicense license) {
+	void queryLicenseYearCheck(DriverLicense license) {
 		new DriverLicenseYearCheckTask(this, this, license)
-				.executeTask(license);
+				.runIfNetworkAvailable((Object[]) new DriverLicense[]{license});
 	}
 
 	final void querySoreLicense(DriverLicense license) {
-		new DriverLicenseScoreTask(this,this,license).executeTask(license);
+		new DriverLicenseScoreTask(this,this,license).runIfNetworkAvailable((Object[]) new DriverLicense[]{license});
 	}
 }

@@ -186,11 +186,6 @@ public class Car_Card_Service_CarInfoActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void setHeader() {
-
-	}
-
-	@Override
 	public void onClick(View v) {
 		// A fresh CarInfo is made on each click and filled only when validation passes.
 		CarInfo car_staff = new CarInfo();
@@ -241,14 +236,14 @@ public class Car_Card_Service_CarInfoActivity extends BaseActivity implements
 	}
 
 	private void queryYearCheck(CarInfo car_staff) {
-		new CarYearCheckByInputTask(this,this).executeTask(car_staff);
+		new CarYearCheckByInputTask(this,this).runIfNetworkAvailable((Object[]) new CarInfo[]{car_staff});
 	}
 
 	/**
 	 * 查询车辆信息
 	 */
 	private void queryCarInfo(CarInfo car_staff) {
-		new CarInfoQueryTask2(this,this).executeTask(car_staff);
+		new CarInfoQueryTask2(this,this).runIfNetworkAvailable((Object[]) new CarInfo[]{car_staff});
 	}
 
 	/**
@@ -295,10 +290,10 @@ public class Car_Card_Service_CarInfoActivity extends BaseActivity implements
 		public void onPageSelected(int arg0) {
 			switch (arg0) {// 当前页卡编号
 			case 0:
-				titleText.setText(R.string.car_card_item1);
+				titleView.setText(R.string.car_card_item1);
 				break;
 			case 1:
-				titleText.setText(R.string.car_card_item2);
+				titleView.setText(R.string.car_card_item2);
 				break;
 			}
 			// Example with the figures above: one = 15 * 2 + 510 = 540, half the screen. Moving

@@ -180,7 +180,7 @@ public class Car_Card_Service_LicenseInfoActivity extends BaseActivity
 	}
 
 	@Override
-	protected void initLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.activity_carcard__service_licenseinfo);
 
 	}
@@ -245,7 +245,7 @@ public class Car_Card_Service_LicenseInfoActivity extends BaseActivity
 	 * 计分查询
 	 */
 	private void queryScore(DriverLicense driverLicense) {
-		new DriverLicenseScoreTask2(this, this).queryDriverLicenseScore(driverLicense);
+		new DriverLicenseScoreTask2(this, this).runIfNetworkAvailable((Object[]) new DriverLicense[] { driverLicense });
 
 	}
 
@@ -253,7 +253,7 @@ public class Car_Card_Service_LicenseInfoActivity extends BaseActivity
 	 * 年审信息查询
 	 */
 	private void queryYearCheck(DriverLicense driverLicense) {
-		new DriverLicenseYearCheckTask2(this, this).queryDriverLicenseYearCheck(driverLicense);
+		new DriverLicenseYearCheckTask2(this, this).runIfNetworkAvailable((Object[]) new DriverLicense[] { driverLicense });
 
 	}
 
@@ -261,7 +261,7 @@ public class Car_Card_Service_LicenseInfoActivity extends BaseActivity
 	 * 驾驶证查询
 	 */
 	private void queryLicenseInfo(DriverLicense driverLicense) {
-		new DriverLicenseInfoTask(this, this).queryDriverLicenseInfo((driverLicense));
+		new DriverLicenseInfoTask(this, this).runIfNetworkAvailable((Object[]) new DriverLicense[] { driverLicense });
 	}
 
 	/**

@@ -181,7 +181,7 @@ public class Car_Card_Service_Query_ResultActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.activity_carcard__service_query_result);
 
 	}
@@ -192,8 +192,8 @@ public class Car_Card_Service_Query_ResultActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void shareResult(View view) {
-		super.shareResult(view);
+	protected void onRightClicked(View view) {
+		super.onRightClicked(view);
 
 		// Share text is share_msg1, the query text in Chinese quotation marks, then share_msg2;
 		// e.g. query ABC gives msg1“ABC”msg2.
@@ -205,7 +205,7 @@ public class Car_Card_Service_Query_ResultActivity extends BaseActivity {
 		temp += msg2;
 
 		// 设置分享的内容
-		setShareContent(temp);
+		share(temp);
 
 	}
 }

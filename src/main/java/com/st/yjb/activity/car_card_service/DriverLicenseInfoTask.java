@@ -43,7 +43,7 @@ class DriverLicenseInfoTask extends BaseActivity.BaseTask {
 	protected DriverLicenseDetails queryDriverLicenseInfo(DriverLicense... params) {
 		DriverLicenseDetails licenseDetails = null;
 		DriverLicenseInfoQueryResult driverLicenseQueryResult = new DriverLicenseInfoQuery()
-				.query(activity, params[0]);
+				.queryInfo(activity, params[0]);
 		// A result code of 0 means success. Any other code returns null and sends the result
 		// message to the handler as what -200.
 		boolean queryState = driverLicenseQueryResult.getStatusResult()
@@ -64,7 +64,7 @@ class DriverLicenseInfoTask extends BaseActivity.BaseTask {
 		PromptManager.closeProgressDialog();
 		if (licenseDetails != null) {
 			Intent intent = new Intent(activity, Car_Card_Service_Query_ResultActivity.class);
-			intent.putExtra("DriverLicense_ID",activity.infoLicenseEdit.getText().toString().trim());
+			intent.putExtra("DriverLicense_ID",activity.licenseIdEdit1.getText().toString().trim());
 			intent.putExtra("details",licenseDetails);
 			// LicenseInfoTask sends the same value with DriverLicenseDetails.
 			intent.putExtra("serialVersionUID",-8963069319005426597L);

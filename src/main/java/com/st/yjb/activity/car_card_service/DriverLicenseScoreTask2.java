@@ -44,7 +44,7 @@ class DriverLicenseScoreTask2 extends BaseActivity.BaseTask {
 	protected DriverLicenseScoreDetails queryDriverLicenseScore(DriverLicense... params) {
 		DriverLicenseScoreDetails licenseScoreDetails = null;
 		DriverLicenseScoreQueryResult driverLicenseScoreQueryResult = new DriverLicenseScoreQuery()
-				.query(activity, params[0]);
+				.queryScore(activity, params[0]);
 		boolean queryState = driverLicenseScoreQueryResult.getStatusResult()
 				.getResult() == 0;
 		// A result code of 0 means success. Any other code returns null and sends the result
@@ -67,7 +67,7 @@ class DriverLicenseScoreTask2 extends BaseActivity.BaseTask {
 			Intent intent = new Intent(activity, Car_Card_Service_Query_ResultActivity.class);
 			// The licence number is read and trimmed from the field when the result arrives, not
 			// when the query starts.
-			intent.putExtra("DriverLicense_ID", activity.scoreLicenseEdit.getText().toString().trim());
+			intent.putExtra("DriverLicense_ID", activity.licenseIdEdit3.getText().toString().trim());
 			intent.putExtra("details",licenseScoreDetails);
 			intent.putExtra("serialVersionUID",-8640971998060837411L);
 			activity.startActivity(intent);

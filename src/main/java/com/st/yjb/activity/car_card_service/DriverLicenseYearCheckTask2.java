@@ -42,7 +42,7 @@ class DriverLicenseYearCheckTask2 extends BaseActivity.BaseTask {
 	protected DriverLicenseYearCheckDetails queryDriverLicenseYearCheck(DriverLicense... params) {
 		DriverLicenseYearCheckDetails yearCheckDetails = null;
 		DriverLicenseYearCheckQueryResult driverLicenseQueryResult = new DriverLicenseYearCheckQuery()
-				.query(activity, params[0]);
+				.queryYearCheck(activity, params[0]);
 		// A result code of 0 means success. Any other code returns null and sends the result
 		// message to the handler as what -200.
 		boolean queryState = driverLicenseQueryResult.getStatusResult()
@@ -64,7 +64,7 @@ class DriverLicenseYearCheckTask2 extends BaseActivity.BaseTask {
 		PromptManager.closeProgressDialog();
 		if (yearCheckDetails != null) {
 			Intent intent = new Intent(activity, Car_Card_Service_Query_ResultActivity.class);
-			intent.putExtra("DriverLicense_ID", activity.yearCheckLicenseEdit.getText().toString().trim());
+			intent.putExtra("DriverLicense_ID", activity.licenseIdEdit2.getText().toString().trim());
 			intent.putExtra("details",yearCheckDetails);
 			// LicenseYearCheckTask sends the same value with these details.
 			intent.putExtra("serialVersionUID",7090571655287253210L);

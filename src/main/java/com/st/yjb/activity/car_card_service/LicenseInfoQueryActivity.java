@@ -48,7 +48,7 @@ public class LicenseInfoQueryActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	protected void initLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.activity_license_info_query);
 
 	}
@@ -102,7 +102,7 @@ public class LicenseInfoQueryActivity extends BaseActivity implements View.OnCli
 	 */
 	private void queryLicenseInfo(DriverLicense driverLicense) {
 		// Reached only after validation, with a DriverLicense built fresh for this click.
-		new LicenseInfoTask(this, this).queryDriverLicenseInfo((driverLicense));
+		new LicenseInfoTask(this, this).runIfNetworkAvailable((Object[]) new DriverLicense[] { driverLicense });
 	}
 
 }

@@ -45,7 +45,7 @@ class LicenseInfoTask extends BaseActivity.BaseTask {
 	protected DriverLicenseDetails queryDriverLicenseInfo(DriverLicense... params) {
 		DriverLicenseDetails licenseDetails = null;
 		DriverLicenseInfoQueryResult driverLicenseQueryResult = new DriverLicenseInfoQuery()
-				.query(activity, params[0]);
+				.queryInfo(activity, params[0]);
 		// A result code of 0 means success. Any other code returns null and sends the result
 		// message to the handler as what -200.
 		boolean queryState = driverLicenseQueryResult.getStatusResult()
@@ -66,7 +66,7 @@ class LicenseInfoTask extends BaseActivity.BaseTask {
 		PromptManager.closeProgressDialog();
 		if (licenseDetails != null) {
 			Intent intent = new Intent(activity, Car_Card_Service_Query_ResultActivity.class);
-			intent.putExtra("DriverLicense_ID",activity.licenseNumberEdit.getText().toString().trim());
+			intent.putExtra("DriverLicense_ID",activity.licenseIdEdit.getText().toString().trim());
 			intent.putExtra("details",licenseDetails);
 			intent.putExtra("Query", activity.getString(R.string.car_card_item3));
 			// DriverLicenseInfoTask sends the same value with these details.

@@ -45,7 +45,7 @@ class LicenseScoreTask extends BaseActivity.BaseTask {
 	protected DriverLicenseScoreDetails queryDriverLicenseScore(DriverLicense... params) {
 		DriverLicenseScoreDetails licenseScoreDetails = null;
 		DriverLicenseScoreQueryResult driverLicenseScoreQueryResult = new DriverLicenseScoreQuery()
-				.query(activity, params[0]);
+				.queryScore(activity, params[0]);
 		// A result code of 0 means success. Any other code returns null and sends the result
 		// message to the handler as what -200.
 		boolean queryState = driverLicenseScoreQueryResult.getStatusResult().getResult() == 0;
@@ -65,7 +65,7 @@ class LicenseScoreTask extends BaseActivity.BaseTask {
 		PromptManager.closeProgressDialog();
 		if (licenseScoreDetails != null) {
 			Intent intent = new Intent(activity, Car_Card_Service_Query_ResultActivity.class);
-			intent.putExtra("DriverLicense_ID",activity.licenseNumberEdit.getText().toString().trim());
+			intent.putExtra("DriverLicense_ID",activity.licenseIdEdit.getText().toString().trim());
 			intent.putExtra("details",licenseScoreDetails);
 			intent.putExtra("Query", activity.getString(R.string.car_card_item5));
 			// DriverLicenseScoreTask2 sends the same value with these details.

@@ -48,7 +48,7 @@ public class LicenseSoreQueryActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	protected void initLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.activity_license_sore_query);
 
 	}
@@ -101,7 +101,7 @@ public class LicenseSoreQueryActivity extends BaseActivity implements View.OnCli
 	 */
 	private void queryScore(DriverLicense driverLicense) {
 		// Reached only after validation, with a DriverLicense built fresh for this click.
-		new LicenseScoreTask(this, this).queryDriverLicenseScore(driverLicense);
+		new LicenseScoreTask(this, this).runIfNetworkAvailable((Object[]) new DriverLicense[] { driverLicense });
 
 	}
 

@@ -48,7 +48,7 @@ public class LicenseYearCheckQueryActivity extends BaseActivity implements View.
 	}
 
 	@Override
-	protected void initLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.activity_license_year_check_query);
 
 	}
@@ -102,7 +102,7 @@ public class LicenseYearCheckQueryActivity extends BaseActivity implements View.
 	 */
 	private void queryYearCheck(DriverLicense driverLicense) {
 		// Reached only after validation, with a DriverLicense built fresh for this click.
-		new LicenseYearCheckTask(this, this).queryDriverLicenseYearCheck(driverLicense);
+		new LicenseYearCheckTask(this, this).runIfNetworkAvailable((Object[]) new DriverLicense[] { driverLicense });
 
 	}
 }

@@ -46,7 +46,7 @@ class LicenseYearCheckTask extends BaseActivity.BaseTask {
 	protected DriverLicenseYearCheckDetails queryDriverLicenseYearCheck(
 			DriverLicense... params) {
 		DriverLicenseYearCheckDetails yearCheckDetails = null;
-		DriverLicenseYearCheckQueryResult driverLicenseQueryResult = new DriverLicenseYearCheckQuery().query(activity, params[0]);
+		DriverLicenseYearCheckQueryResult driverLicenseQueryResult = new DriverLicenseYearCheckQuery().queryYearCheck(activity, params[0]);
 		// A result code of 0 means success. Any other code returns null and sends the result
 		// message to the handler as what -200.
 		boolean queryState = driverLicenseQueryResult.getStatusResult().getResult() == 0;
@@ -68,7 +68,7 @@ class LicenseYearCheckTask extends BaseActivity.BaseTask {
 		PromptManager.closeProgressDialog();
 		if (yearCheckDetails != null) {
 			Intent intent = new Intent(activity, Car_Card_Service_Query_ResultActivity.class);
-			intent.putExtra("DriverLicense_ID",activity.licenseNumberEdit.getText().toString().trim());
+			intent.putExtra("DriverLicense_ID",activity.licenseIdEdit.getText().toString().trim());
 			intent.putExtra("Query", activity.getString(R.string.car_card_item4));
 			intent.putExtra("details",yearCheckDetails);
 			intent.putExtra("serialVersionUID",7090571655287253210L);

@@ -131,6 +131,6 @@ public class VehicleInfoQueryActivity extends BaseActivity implements
 		VehicleInfoQueryTask task = new VehicleInfoQueryTask(this, this);
 		// The array keeps the runtime type CarInfo[], so a task that casts its params to CarInfo[]
 		// does not fail.
-		task.queryCarInfo((Object[]) new CarInfo[] { carInfo });
+		task.runIfNetworkAvailable((Object[]) new CarInfo[] { carInfo });
 	}
 }

@@ -66,7 +66,7 @@ class VehicleInfoQueryTask extends BaseActivity.BaseTask {
 			Intent intent = new Intent(activity, Car_Card_Service_Query_ResultActivity.class);
 			// The plate is read and trimmed from the field when the result arrives, not when the
 			// query starts.
-			intent.putExtra("Car_Plate_ID",activity.plateNumberEdit.getText().toString().trim());
+			intent.putExtra("Car_Plate_ID",activity.plateIdInput.getText().toString().trim());
 			intent.putExtra("details",carInfoDetails);
 			intent.putExtra("Query", activity.getString(R.string.car_card_item1));
 			intent.putExtra("serialVersionUID",-3089566413483089717L);

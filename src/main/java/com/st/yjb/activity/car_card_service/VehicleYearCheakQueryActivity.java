@@ -130,6 +130,6 @@ public class VehicleYearCheakQueryActivity extends BaseActivity implements
 		CarYearCheckQueryTask task = new CarYearCheckQueryTask(this, this);
 		// The cast passes the CarInfo[] itself as the varargs array, so its runtime type stays
 		// CarInfo[].
-		task.queryCarYearCheck((Object[]) new CarInfo[] { carInfo });
+		task.runIfNetworkAvailable((Object[]) new CarInfo[] { carInfo });
 	}
 }

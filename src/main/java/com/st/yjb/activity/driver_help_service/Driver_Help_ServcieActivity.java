@@ -31,8 +31,8 @@ public class Driver_Help_ServcieActivity extends BaseActivity implements View.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// findViews must run before bindClickListeners, which dereferences every field it fills.
-		findViews();
+		// initViews must run before bindClickListeners, which dereferences every field it fills.
+		initViews();
 		bindClickListeners();
 	}
 	
@@ -53,7 +53,7 @@ public class Driver_Help_ServcieActivity extends BaseActivity implements View.On
 		touchViewUtils.setViewShadowListener(helpItem4Button);
 	}
 
-	private void findViews() {
+	private void initViews() {
 		helpItem1Button=(TextView) findViewById(R.id.bt_driver_help_item1);
 		helpItem2Button=(TextView) findViewById(R.id.bt_driver_help_item2);
 		helpItem3Button=(TextView) findViewById(R.id.bt_driver_help_item3);
@@ -65,7 +65,7 @@ public class Driver_Help_ServcieActivity extends BaseActivity implements View.On
 	}
 
 	@Override
-	protected void setContentLayout() {
+	protected void setLayout() {
 		
 		setContentView(R.layout.activity_driver__help__servcie);
 	}

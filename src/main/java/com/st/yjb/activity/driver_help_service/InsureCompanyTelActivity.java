@@ -107,7 +107,7 @@ public class InsureCompanyTelActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void setContentLayout() {
+	protected void setLayout() {
 		
 		setContentView(R.layout.activity_insure_company_tel);
 	}

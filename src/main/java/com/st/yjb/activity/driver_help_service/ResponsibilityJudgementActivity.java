@@ -142,7 +142,7 @@ public class ResponsibilityJudgementActivity extends BaseActivity {
 
 
 	@Override
-	protected void setContentLayout() {
+	protected void setLayout() {
 		
 		setContentView(R.layout.activity_responsibility_judgement);
 	}

@@ -104,7 +104,7 @@ public class SOS_TelsActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void setContentLayout() {
+	protected void setLayout() {
 		
 		setContentView(R.layout.activity_sos__tels);
 	}

@@ -13,7 +13,7 @@ class DealRetryListener implements BaseActivity.NavigationCallback {
     }
 
     @Override
-    public void onRetry() {
+    public void onLoginSuccess() {
         this.activity.fetchRecords();
     }
 }

@@ -84,7 +84,7 @@ public class Illegal_queryActivity extends BaseActivity implements
 	BindInfoQueryResult bindInfoResult;
 	
 	@Override
-	protected void setContentLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.activity_illegal_query);
 	}
 
@@ -367,19 +367,19 @@ public class Illegal_queryActivity extends BaseActivity implements
 		}
 	}
 
-	private void queryDriverLicense(String recordId) {
+	void queryDriverLicense(String recordId) {
 		new RecordQueryTask(Illegal_queryActivity.this, Illegal_queryActivity.this, recordId)
-		.query((Object[]) new String[] { recordId });
+		.runIfNetworkAvailable((Object[]) new String[] { recordId });
 	}
 
 	private void queryIllegalCode(String illegalCode) {
 		new IllegalCodeQueryTask(Illegal_queryActivity.this, Illegal_queryActivity.this)
-		.query((Object[]) new String[] { illegalCode });
+		.runIfNetworkAvailable((Object[]) new String[] { illegalCode });
 	}
 
-	private void submitCarQuery(CarInfo car) {
+	void submitCarQuery(CarInfo car) {
 		new CarQueryTask(Illegal_queryActivity.this, Illegal_queryActivity.this, car)
-		.query((Object[]) new CarInfo[] { car });
+		.runIfNetworkAvailable((Object[]) new CarInfo[] { car });
 	}
 
 	/**
@@ -459,7 +459,7 @@ public class Illegal_queryActivity extends BaseActivity implements
 	
 	private void loadBindInfo() {
 		new BindInfoQueryTask(this, this)
-		.query((Object[]) new UserInfo[] { app.getUserInfo() });
+		.runIfNetworkAvailable((Object[]) new UserInfo[] { app.getUserInfo() });
 	}
 	
 	 /**
@@ -550,13 +550,13 @@ public class Illegal_queryActivity extends BaseActivity implements
 		public void onPageSelected(int arg0) {
 			switch (arg0){
 			case 0:
-				bottomTitle.setText( R.string.illegal_query_bottom_title1 );
+				titleView.setText( R.string.illegal_query_bottom_title1 );
 				break;
 			case 1:
-				bottomTitle.setText( R.string.illegal_query_bottom_title2);
+				titleView.setText( R.string.illegal_query_bottom_title2);
 				break;
 			case 2:
-				bottomTitle.setText( R.string.illegal_query_dealguide_title);
+				titleView.setText( R.string.illegal_query_dealguide_title);
 				break;
 			}
 			

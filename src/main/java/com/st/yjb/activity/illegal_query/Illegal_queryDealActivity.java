@@ -50,7 +50,7 @@ public class Illegal_queryDealActivity extends BaseActivity {
 	List dealRecords = new ArrayList();
 	
 	@Override
-	protected void setContentLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.activity_illegal_query_deal);
 	}
 	
@@ -59,7 +59,7 @@ public class Illegal_queryDealActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		app = (App)getApplication();
 		intentExtras = getIntent().getExtras();
-		findViews();
+		initViews();
 		showRecords();
 	}
 
@@ -105,13 +105,13 @@ public class Illegal_queryDealActivity extends BaseActivity {
 		
 		recordList.setOnItemClickListener(new DealItemClickListener(this) );
 		updateTotals( selectedRecords );
-		nextButton.setOnClickListener(new DealNextDismissListener(this));
+		nextButton.setOnClickListener(new DealClickListener(this));
 	}
 	
 	/**
 	 * Count shown is selected/eligible.
 	 */
-	private void updateTotals( List records ) {
+	void updateTotals( List records ) {
 		totalScore = 0;
 		totalFine = 0;
 		for (int i = 0; i < records.size(); i++) {
@@ -124,7 +124,7 @@ public class Illegal_queryDealActivity extends BaseActivity {
 		totalInfoText.setText( Html.fromHtml( "已经选中：<font color='#ff0000'>" + records.size() + "</font>/" + illegalRecords.size() + "条&nbsp;&nbsp;合计扣分：<font color='#ff0000'>" + totalScore + "</font>  分&nbsp;&nbsp;合计罚款：<font color='#ff0000'>" + totalFine + "</font>  元"  ) );
 	}
 
-	private void findViews() {
+	private void initViews() {
 		recordList = (ListView)findViewById(R.id.lv_illegalDeal);
 		nextButton = (Button)findViewById(R.id.bt_next);
 		carPlateIdText = (TextView)findViewById(R.id.tv_car_plate_id);
@@ -134,7 +134,7 @@ public class Illegal_queryDealActivity extends BaseActivity {
 	
 	/**
 	 * All three lists are cleared before fetching. Without a login, the retry listener is passed
-	 * to requestLogin.
+	 * to showLoginDialog.
 	 */
 	final void loadRecords() {
 		driverRecords.clear();
@@ -143,13 +143,13 @@ public class Illegal_queryDealActivity extends BaseActivity {
 		if ( app.getUserInfo() != null && app.isLoggedIn() ) {
 			fetchRecords();
 		} else {
-			requestLogin( new DealRetryListener(this) );
+			showLoginDialog( new DealRetryListener(this) );
 		}
 	}
 
 	final void fetchRecords() {
 		new BindQueryTask(Illegal_queryDealActivity.this, Illegal_queryDealActivity.this)
-		.query((Object[]) new UserInfo[] { app.getUserInfo() });
+		.runIfNetworkAvailable((Object[]) new UserInfo[] { app.getUserInfo() });
 	}
 	
 	class DateComparator implements Comparator {  

@@ -36,10 +36,10 @@ public class Illegal_queryDealNextActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initViews();
-		// initViews must run first, because initData writes into the views it looks up.
-		initData();
+		// initViews must run first, because initDealData writes into the views it looks up.
+		initDealData();
 	}
-	private void initData(){
+	private void initDealData(){
 		Intent intent = getIntent();
 		// Missing "SCORE" or "MONEY" extras show as 0.
 		score =intent.getIntExtra("SCORE", 0);

@@ -55,7 +55,6 @@ public class Illegal_query_code_resultActivity extends BaseActivity {
 		setContentView(R.layout.activity_illegal_query_code__result_);
 	}
 
-	@Override
 	protected void onPrepareShare() {
 		
 	}
@@ -65,8 +64,8 @@ public class Illegal_query_code_resultActivity extends BaseActivity {
 	 * resources.
 	 */
 	@Override
-	protected void onViewClick(View v) {
-		super.onViewClick(v);
+	protected void onRightClicked(View v) {
+		super.onRightClicked(v);
 		String shareMsg1 = getResources().getString(R.string.share_msg1);
 		String shareMsg2 = getResources().getString(R.string.share_msg2);
 		String shareMsg = "";

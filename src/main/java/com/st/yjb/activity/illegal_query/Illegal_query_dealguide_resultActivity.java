@@ -74,14 +74,13 @@ public class Illegal_query_dealguide_resultActivity extends BaseActivity {
 		setContentView(R.layout.activity_illegal_query_dealguide__result_);
 	}
 
-	@Override
 	protected void onPrepareShare() {
 
 	}
 
 	@Override
-	protected void onViewClick(View v) {
-		super.onViewClick(v);
+	protected void onRightClicked(View v) {
+		super.onRightClicked(v);
 		String shareMsg1 = getResources().getString(R.string.share_msg1);
 		String shareMsg2 = getResources().getString(R.string.share_msg2);
 		String shareMsg = "";

@@ -126,8 +126,8 @@ public class Illegal_query_resultActivity extends BaseActivity implements View.O
 	}
 
 	@Override
-	protected void onViewClick(View view) {
-		super.onViewClick(view);
+	protected void onRightClicked(View view) {
+		super.onRightClicked(view);
 		// Forwarding to onClick lets ids such as bt_title_right be handled in the same switch.
 		onClick(view);
 	}

@@ -39,7 +39,7 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
 			// position indexes owner.driverList, so the list on screen must be in the same order
 			// as driverList.
 			BindInfo info = (BindInfo) owner.driverList.get(position);
-			owner.queryScore(info.getLicense_record_Id());
+			owner.queryDriverLicense(info.getLicense_record_Id());
 		}
 	} 
 

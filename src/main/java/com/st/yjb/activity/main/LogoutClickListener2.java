@@ -13,7 +13,7 @@ class LogoutClickListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.exitApp();
+        this.activity.closeAllActivities();
         this.activity.finish();
         // Must come right after finish() for Android to use the fade animations on this exit.
         this.activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

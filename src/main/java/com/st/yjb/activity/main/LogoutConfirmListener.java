@@ -13,7 +13,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.exitApp();
+        this.activity.closeAllActivities();
         this.activity.finish();
         // Called right after finish() so the exit uses the fade animations instead of the default
         // transition.

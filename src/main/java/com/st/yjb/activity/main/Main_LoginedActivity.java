@@ -84,7 +84,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 	// 消息提示
 	private TextView messageAlertText;
 	// 消息信息列表
-	List messages = new ArrayList();
+	List<AlertMessage> messages = new ArrayList<AlertMessage>();
 
 	// 缓存总数
 	int cacheMax = 0;
@@ -108,6 +108,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 	private TextView proxyServiceText;// 代缴规费服务
 	private SlidingDrawer settingDrawer;// 抽屉
 	LinearLayout handleLayout;// 抽屉按钮布局
+	View drawerClosedView;// 抽屉关闭时显示
 	File headPicFile = null;
 	App app;
 	private LocationClient locationClient; // 定位客户端
@@ -188,7 +189,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 	 */
 	final void loadMessageList() {
 		WeatherLoader loader = new WeatherLoader(this, this);
-		loader.fetchWeather((Object[]) new Void[0]);
+		loader.runIfNetworkAvailable((Object[]) new Void[0]);
 	}
 
 	/**
@@ -201,7 +202,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 		switch (view.getId()) {
 		// 修改个人信息
 		case R.id.ll_vip_change_name:
-			if (app.getUserInfo() == null || !app.isLoginValid()) {
+			if (app.getUserInfo() == null || !app.isLoggedIn()) {
 				PromptManager.showToast(getApplicationContext(), "你登录已经过期，请重新登录！");
 				return;
 			}
@@ -224,7 +225,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 			return;
 		case R.id.iv_user_head:
 		case R.id.tv_setting_update_head_pic:
-			if (app.getUserInfo() == null || !app.isLoginValid()) {
+			if (app.getUserInfo() == null || !app.isLoggedIn()) {
 				PromptManager.showToast(getApplicationContext(), "你登录已经过期，请重新登录！");
 				return;
 			}
@@ -369,7 +370,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void bindInfo() {
 		BindQueryTask bindQueryTask = new BindQueryTask(this, this);
-		bindQueryTask.queryBindInfo((Object[]) new UserInfo[] { app.getUserInfo() });
+		bindQueryTask.runIfNetworkAvailable((Object[]) new UserInfo[] { app.getUserInfo() });
 	}
 
 	@Override
@@ -377,11 +378,11 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 		super.onResume();
 		updateUserName();
 		// 如果用户未登录
-		if (app.getUserInfo() == null && !app.isLoginValid()) {
+		if (app.getUserInfo() == null && !app.isLoggedIn()) {
 			// 开启重新连接Activity
-			ReConnectListener reConnectRspListener = new ReConnectListener(
+			ReconnectListener reConnectRspListener = new ReconnectListener(
 					Main_LoginedActivity.this);
-			reConnect(reConnectRspListener);
+			showLoginDialog(reConnectRspListener);
 
 		}
 		// 更新用户信息
@@ -499,6 +500,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 		viewUtils.setViewColorListener(setting_exit);
 
 		handleLayout = (LinearLayout) findViewById(R.id.handle_xx);
+		drawerClosedView = findViewById(R.id.ll_main_logo);
 		handleLayout.setOnTouchListener(new TouchForwarder(this));
 		// 设置抽屉监听事件（关闭监听事件和打开监听事件）
 		settingDrawer.setOnDrawerCloseListener(new DrawerCloseListener(this));
@@ -515,7 +517,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 		if (app.getUserInfo() == null) {
 			return;
 		}
-		if (!app.isLoginValid()) {
+		if (!app.isLoggedIn()) {
 			return;
 		}
 		// 设置用户名和电话
@@ -920,6 +922,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 	 * 
 	 */
 	public class LocationReceiver implements BDLocationListener {
+		final Main_LoginedActivity owner = Main_LoginedActivity.this;
 
 		@Override
 		public void onReceivePoi(BDLocation poiLocation) {

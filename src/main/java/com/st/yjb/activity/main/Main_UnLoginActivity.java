@@ -81,7 +81,7 @@ public class Main_UnLoginActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initLayout() {
+    protected void setLayout() {
         setContentView(R.layout.activity_main_unlogin);
     }
 
@@ -138,12 +138,11 @@ public class Main_UnLoginActivity extends BaseActivity implements View.OnClickLi
         return validate;
     }
 
-    @Override
     public void doLogin(UserInfo info) {
         // Clears the session first, so onResume forwards only after both values are set again.
         app.setUserInfo(null);
         app.setLoggedIn(false);
-        new LoginTask(this, this).executeTask(new UserInfo[]{info});
+        new LoginTask(this, this).runIfNetworkAvailable((Object[]) new UserInfo[]{info});
     }
 
     @Override

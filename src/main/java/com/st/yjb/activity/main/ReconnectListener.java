@@ -14,7 +14,7 @@ class ReconnectListener implements BaseActivity.NavigationCallback {
      * Reconnecting only writes a log line; no activity state is changed here.
      */
     @Override
-    public void onReconnect() {
+    public void onLoginSuccess() {
         LogUtil.info("重新上线");
     }
 }

@@ -28,7 +28,7 @@ class WeatherCallback extends AjaxCallBack {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         LogUtil.info("失败！...............................................code=" + strMsg);
-        this.receiver.this$0.loadMessageList();
+        this.receiver.owner.loadMessageList();
     }
 
     public void parseWeather(String t) {
@@ -38,7 +38,7 @@ class WeatherCallback extends AjaxCallBack {
             LogUtil.info(weather.toString());
             // A result without a city is treated the same as no weather at all.
             if (weather == null || StringUtils.isBlank(weather.getCity())) {
-                this.receiver.this$0.loadMessageList();
+                this.receiver.owner.loadMessageList();
                 return;
             }
             int i;
@@ -50,21 +50,21 @@ class WeatherCallback extends AjaxCallBack {
                 // Only a purely numeric first piece picks an icon; any other text shows icon 0.
                 if (StringUtils.isNumeric(starIDs[0])) {
                     i = Integer.parseInt(starIDs[0]);
-                    this.receiver.this$0.weatherImage.setImageResource(weatherImages[i]);
+                    this.receiver.owner.weatherImage.setImageResource(weatherImages[i]);
                 } else {
-                    this.receiver.this$0.weatherImage.setImageResource(weatherImages[0]);
+                    this.receiver.owner.weatherImage.setImageResource(weatherImages[0]);
                 }
             } else {
-                this.receiver.this$0.weatherImage.setImageResource(weatherImages[0]);
+                this.receiver.owner.weatherImage.setImageResource(weatherImages[0]);
             }
-            this.receiver.this$0.weatherCityText.setText(weather.getCity());
+            this.receiver.owner.weatherCityText.setText(weather.getCity());
             // Shows the second space-separated word of the date, or a placeholder when the date is
             // missing.
-            this.receiver.this$0.weatherInfoText.setText(weather.getDate() != null ? weather.getDate().split(" ")[1] : "天气");
+            this.receiver.owner.weatherInfoText.setText(weather.getDate() != null ? weather.getDate().split(" ")[1] : "天气");
             // For example, "10/20" is shown as "10~20".
-            this.receiver.this$0.weatherTempText.setText(weather.getWheather() != null ? weather.getWheather().replace("/", "~") : "温度");
+            this.receiver.owner.weatherTempText.setText(weather.getWheather() != null ? weather.getWheather().replace("/", "~") : "温度");
             return;
         }
-        this.receiver.this$0.loadMessageList();
+        this.receiver.owner.loadMessageList();
     }
 }

@@ -67,9 +67,9 @@ class LoadMessagesTask extends AsyncTask {
 
 		// 按消息发送时间倒序排列
 		Collections.sort(activity.allMessages,
-				Collections.reverseOrder(activity.new MessageTimeComparator()));
+				Collections.reverseOrder(activity.new MessageDateComparator()));
 		// 按每条消息中的groupId升序排列
-		Collections.sort(activity.allMessages, activity.new MessageGroupComparator());
+		Collections.sort(activity.allMessages, activity.new MessageReadStatusComparator());
 		return null;
 	}
 

@@ -377,7 +377,7 @@ public class MessageCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected void initLayout() {
+    protected void setLayout() {
         setContentView(R.layout.activity_message_center);
     }
 }

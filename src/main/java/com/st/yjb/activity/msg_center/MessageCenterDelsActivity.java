@@ -108,7 +108,7 @@ public class MessageCenterDelsActivity extends BaseActivity {
     }
 
     @Override
-    protected void initLayout() {
+    protected void setLayout() {
         setContentView(R.layout.activity_message_center_del_item);
     }
 
@@ -134,11 +134,10 @@ public class MessageCenterDelsActivity extends BaseActivity {
     }
 
     @Override
-    protected void finishWithResult() {
+    protected void onBackClicked() {
         // Delivers the same result as the back key, so the caller gets the list either way.
         Intent i = new Intent();
         i.putStringArrayListExtra("MSG", this.messages);
         setResult(1000, i);
-        super.finishWithResult();
     }
 }

@@ -28,7 +28,7 @@ public class MessageDetailsActivity extends BaseActivity {
 	private TextView titleView, contentView, receiveTimeView;
 
 	@Override
-	protected void initLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.activity_message_details);
 	}
 

@@ -66,6 +66,8 @@ public class Proxy_ServiceActivity extends BaseActivity implements
 	 * index to the new one.
 	 */
 	int currentPage = 0;
+	/** 业务类型加载状态: 0 未加载, 1 正在加载, 2 已加载, 3 加载失败 */
+	int loadState = 0;
 
 	private int tabWidth;
 	private int indicatorPadding = 0;
@@ -86,7 +88,7 @@ public class Proxy_ServiceActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initViews();
-		setListeners();
+		initListeners();
 		initPages();
 		loadBusinessTypes();
 	}
@@ -245,7 +247,7 @@ public class Proxy_ServiceActivity extends BaseActivity implements
 		spinner.setOnTouchListener(new VehicleTypeTouchListener(this));
 	}
 
-	public void setListeners() {
+	public void initListeners() {
 		bottomButton1.setOnClickListener(this);
 		bottomButton2.setOnClickListener(this);
 		bottomButton3.setOnClickListener(this);
@@ -472,7 +474,7 @@ public class Proxy_ServiceActivity extends BaseActivity implements
 	 * 提交驾照年审信息
 	 * */
 	private void submitDriverLicense(DriverLicenseEngineProxy proxy) {
-		new DriverLicenseProxyTask(this, this).executeProxy(proxy);
+		new DriverLicenseProxyTask(this, this).runIfNetworkAvailable((Object[]) new DriverLicenseEngineProxy[]{proxy});
 	}
 
 	/**
@@ -480,14 +482,14 @@ public class Proxy_ServiceActivity extends BaseActivity implements
 	 * */
 	
 	private void submitVehicle(VehicleEngineProxy proxy) {
-		new VehicleProxyTask(this, this).executeProxy(proxy);
+		new VehicleProxyTask(this, this).runIfNetworkAvailable((Object[]) new VehicleEngineProxy[]{proxy});
 	}
 
 	/**
 	 * 提交违章代办信息
 	 * */
 	private void submitIllegal(IllegalEngineProxy proxy) {
-		new IllegalProxyTask(this, this).executeProxy(proxy);
+		new IllegalProxyTask(this, this).runIfNetworkAvailable((Object[]) new IllegalEngineProxy[]{proxy});
 	}
 
 	/**
@@ -511,13 +513,13 @@ public class Proxy_ServiceActivity extends BaseActivity implements
 			switch (arg0) {
 			case 0:
 				// 转换标题显示状态
-				titleText.setText(R.string.proxy__service_bottom_bt1);
+				titleView.setText(R.string.proxy__service_bottom_bt1);
 				break;
 			case 1:
-				titleText.setText(R.string.proxy__service_bottom_bt2);
+				titleView.setText(R.string.proxy__service_bottom_bt2);
 				break;
 			case 2:
-				titleText.setText(R.string.proxy__service_bottom_bt3);
+				titleView.setText(R.string.proxy__service_bottom_bt3);
 				break;
 			default:
 				break;
@@ -577,7 +579,7 @@ public class Proxy_ServiceActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void setContentLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.activity_proxy__service);
 	}
 

@@ -38,7 +38,7 @@ public class Proxy_Service_SubmitedActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void setContentLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.activity_proxy__service__submited);
 	}
 	

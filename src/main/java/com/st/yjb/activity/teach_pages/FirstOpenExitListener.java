@@ -17,7 +17,7 @@ class FirstOpenExitListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.exitApp();
+        activity.closeAllActivities();
         activity.finish();
         // Called after finish so the fade applies to this activity closing.
         activity.overridePendingTransition(R.anim.fade_in,R.anim.fade_out);

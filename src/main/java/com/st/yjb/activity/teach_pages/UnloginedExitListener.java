@@ -17,7 +17,7 @@ class UnloginedExitListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.exitApp();
+        activity.closeAllActivities();
         activity.finish();
         // Placed after finish so the fade animates this activity's exit.
         activity.overridePendingTransition(R.anim.fade_in,R.anim.fade_out);

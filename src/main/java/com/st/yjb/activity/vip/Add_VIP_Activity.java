@@ -30,20 +30,20 @@ public class Add_VIP_Activity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		app = (App) this.getApplication();
-		findViews();
-		// Must run after findViews, because setListeners dereferences submitButton.
-		setListeners();
+		initViews();
+		// Must run after initViews, because initListeners dereferences submitButton.
+		initListeners();
 	}
 
 	@Override
-	protected void a() {
+	protected void setLayout() {
 		setContentView(R.layout.activity_vip_add);
 	}
 
 	/**
 	 * 给submit button添加监听器
 	 */
-	private void setListeners() {
+	private void initListeners() {
 		TouchViewUtils touchUtils = new TouchViewUtils();
 		touchUtils.setViewShadowListener(submitButton);
 
@@ -57,14 +57,14 @@ public class Add_VIP_Activity extends BaseActivity {
 	public void addVip(UserInfo userInfo) {
 		// This activity is passed both as the first and the second argument.
 		RegisterCheckTask regTask = new RegisterCheckTask(this, this, userInfo);
-		regTask.checkUser(userInfo);
+		regTask.runIfNetworkAvailable((Object[]) new UserInfo[] { userInfo });
 
 	}
 
 	/**
 	 * 识别控件
 	 */
-	private void findViews() {
+	private void initViews() {
 		this.phoneInput = (EditText) findViewById(R.id.et_User_tel_add_vip);
 		this.passwordInput = (EditText) findViewById(R.id.et_User_Pwd_add_vip);
 		this.rePasswordInput = (EditText) findViewById(R.id.et_User_rePwd_add_vip);

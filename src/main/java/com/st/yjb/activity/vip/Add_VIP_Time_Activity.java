@@ -94,11 +94,11 @@ public class Add_VIP_Time_Activity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		app = (App) this.getApplication();
-		findViews();
-		setListeners();
+		initViews();
+		initListeners();
 	}
 
-	private void setListeners() {
+	private void initListeners() {
 		submitButton.setOnClickListener(this);
 		timeButton1.setOnClickListener(this);
 		timeButton2.setOnClickListener(this);
@@ -119,7 +119,7 @@ public class Add_VIP_Time_Activity extends BaseActivity implements
 
 	}
 
-	private void findViews() {
+	private void initViews() {
 
 		// 期限选择
 		timeButton1 = (Button) findViewById(R.id.bt_pay_time_method_1);
@@ -192,7 +192,7 @@ public class Add_VIP_Time_Activity extends BaseActivity implements
 	}
 
 	@Override
-	protected void a() {
+	protected void setLayout() {
 		setContentView(R.layout.activity_vip__add__time);
 	}
 

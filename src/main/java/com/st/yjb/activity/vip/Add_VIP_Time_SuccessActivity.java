@@ -22,7 +22,7 @@ public class Add_VIP_Time_SuccessActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void a() {
+	protected void setLayout() {
 		setContentView(R.layout.activity_add__vip__time_success);
 	}
 

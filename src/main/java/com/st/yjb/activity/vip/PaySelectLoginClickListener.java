@@ -15,7 +15,7 @@ class PaySelectLoginClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		this.parent.activity.navigateAfterLogin(new PaySelectLoginNavigator(this));
+		this.parent.activity.showLoginDialog(new PaySelectLoginNavigator(this));
 	}
 	
 }

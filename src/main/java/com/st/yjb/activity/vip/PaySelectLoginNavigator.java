@@ -21,7 +21,7 @@ class PaySelectLoginNavigator implements BaseActivity.NavigationCallback {
 	}
 
 	@Override
-	public void onNavigate() {
+	public void onLoginSuccess() {
 		// 教学页显示次数未满3次时显示教学页，否则进入主页面。
 		SharedPreferences sp = this.parent.parent.activity.getSharedPreferences("TeachPageDisplay", Context.MODE_PRIVATE);
 		// A missing key reads as 0. Counts 0, 1 and 2 show the teaching page and store 1, 2 and 3.

@@ -36,7 +36,7 @@ class PaySelectPayCallback implements OrderPayment.PayResultCallback {
 
 	@Override
 	public void onLoginRequested() {
-		activity.navigateAfterLogin(new PaySelectTeachPageNavigator(this));
+		activity.showLoginDialog(new PaySelectTeachPageNavigator(this));
 	}
 
 }

@@ -36,7 +36,7 @@ public class VIP_Manager_Center_Activity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		app = (App) getApplication();
 
-		findViews();
+		initViews();
 		setupViews();
 
 	}
@@ -120,7 +120,7 @@ public class VIP_Manager_Center_Activity extends BaseActivity {
 		}
 	}
 
-	private void findViews() {
+	private void initViews() {
 		btnAddTime = (Button) findViewById(R.id.bt_VIP_add_time);
 		tvStartTime = (TextView) findViewById(R.id.tv_vip_startTime);
 		tvEndTime = (TextView) findViewById(R.id.tv_vip_endTime);

@@ -76,16 +76,16 @@ class VipTimeAjaxCallback extends AjaxCallBack {
 				LogUtil.info((status==0?"成功！":"失败！"+"："));
 				if(status==0) {
 					// 续费成功，更新本地会员信息。
-					this.activity.app.getUser().setVipStartTime(start_time);
-					this.activity.app.getUser().setVipEndTime(end_time);
+					this.activity.app.getUserInfo().setVipStartTime(start_time);
+					this.activity.app.getUserInfo().setVipEndTime(end_time);
 					// The chosen bindCount becomes both the car limit and the driver limit.
-					this.activity.app.getUser().setMaxbindcars(this.activity.bindCount);
-					this.activity.app.getUser().setMaxbinddrives(this.activity.bindCount);
+					this.activity.app.getUserInfo().setMaxbindcars(this.activity.bindCount);
+					this.activity.app.getUserInfo().setMaxbinddrives(this.activity.bindCount);
 
 					// 跳转到续费成功页面。
 					Intent intent = new Intent(this.activity, Add_VIP_Time_SuccessActivity.class);
 					intent.putExtras(this.activity.getIntent()); // 返回参数。
-					intent.putExtra("UserTel", this.activity.app.getUser().getTel());
+					intent.putExtra("UserTel", this.activity.app.getUserInfo().getTel());
 					// The same product of price and bindCount that was charged.
 					intent.putExtra("Pay_Total",this.activity.price*this.activity.bindCount); //总价钱。
 					intent.putExtra("Pay_Method", this.activity.payType);

@@ -41,7 +41,7 @@ class VipTimePayCallback implements OrderPayment.PayResultCallback {
 	@Override
 	public void onLoginRequested() {
 		// Login comes first, then TeachPageNavigator picks the next screen.
-		this.activity.navigateAfterLogin(new TeachPageNavigator(this));
+		this.activity.showLoginDialog(new TeachPageNavigator(this));
 	}
 
 }
