@@ -25,8 +25,8 @@ class ProxyRoutes {
 	/** Violation errand: plate, count, points and fine; code = md5(plate without its first character + salt). */
 	static JSONObject illegal(BackendServer server, BackendServer.Request req) {
 		String plate = req.get("hphm");
-		if (blank(plate) || plate.length() < 2 || !req.codeFits(plate.substring(1)))
-			return BackendServer.reply(1, "校验码错误");
+		if (blank(plate) || plate.trim().length() < 2) return BackendServer.reply(1, "车牌号格式不正确");
+		if (!req.codeFits(plate.substring(1))) return BackendServer.reply(1, "校验码错误");
 		JSONObject refused = contact(req);
 		if (refused != null) return refused;
 		Double wfts = number(req.get("wfts")), kfs = number(req.get("kfs")), fkje = number(req.get("fkje"));
@@ -43,8 +43,8 @@ class ProxyRoutes {
 	/** Vehicle inspection errand: plate and a business type of group 0. */
 	static JSONObject vehicle(BackendServer server, BackendServer.Request req) {
 		String plate = req.get("hphm");
-		if (blank(plate) || plate.length() < 2 || !req.codeFits(plate.substring(1)))
-			return BackendServer.reply(1, "校验码错误");
+		if (blank(plate) || plate.trim().length() < 2) return BackendServer.reply(1, "车牌号格式不正确");
+		if (!req.codeFits(plate.substring(1))) return BackendServer.reply(1, "校验码错误");
 		JSONObject refused = contact(req);
 		if (refused == null) refused = type(server, req, 0);
 		if (refused != null) return refused;
