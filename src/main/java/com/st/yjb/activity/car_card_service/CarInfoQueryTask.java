@@ -3,6 +3,7 @@ package com.st.yjb.activity.car_card_service;
 import android.content.Intent;
 import android.os.Message;
 
+import com.st.yjb.R;
 import com.st.yjb.activity.BaseActivity;
 import com.st.yjb.bean.CarInfo;
 import com.st.yjb.bean.CarInfoDetails;
@@ -74,6 +75,7 @@ class CarInfoQueryTask extends BaseActivity.BaseTask {
 			// The plate ID is taken from the constructor argument.
 			intent.putExtra("Car_Plate_ID", carInfo.getCar_Plate_ID());
 			intent.putExtra("details", details);
+			intent.putExtra("Query", activity.getString(R.string.car_card_item1));
 			intent.putExtra("serialVersionUID", -3089566413483089717L);
 			activity.startActivity(intent);
 		}

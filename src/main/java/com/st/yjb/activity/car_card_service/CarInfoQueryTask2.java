@@ -3,6 +3,7 @@ package com.st.yjb.activity.car_card_service;
 import android.content.Intent;
 import android.os.Message;
 
+import com.st.yjb.R;
 import com.st.yjb.activity.BaseActivity;
 import com.st.yjb.bean.CarInfo;
 import com.st.yjb.bean.CarInfoDetails;
@@ -66,6 +67,7 @@ class CarInfoQueryTask2 extends BaseActivity.BaseTask {
 			Intent intent = new Intent(activity, Car_Card_Service_Query_ResultActivity.class);
 			intent.putExtra("Car_Plate_ID", activity.car_Plate_ID1.getText().toString().trim());
 			intent.putExtra("details",carInfoDetails);
+			intent.putExtra("Query", activity.getString(R.string.car_card_item1));
 			// VehicleInfoQueryTask sends the same value with CarInfoDetails.
 			intent.putExtra("serialVersionUID",-3089566413483089717L);
 			activity.startActivity(intent);

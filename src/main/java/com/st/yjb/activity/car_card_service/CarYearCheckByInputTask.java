@@ -3,6 +3,7 @@ package com.st.yjb.activity.car_card_service;
 import android.content.Intent;
 import android.os.Message;
 
+import com.st.yjb.R;
 import com.st.yjb.activity.BaseActivity;
 import com.st.yjb.bean.CarInfo;
 import com.st.yjb.bean.CarYearCheckDetails;
@@ -68,6 +69,7 @@ class CarYearCheckByInputTask extends BaseActivity.BaseTask {
 			// plate that is shown.
 			intent.putExtra("Car_Plate_ID", activity.car_Plate_ID2.getText().toString().trim());
 			intent.putExtra("details",carYearCheckDetails);
+			intent.putExtra("Query", activity.getString(R.string.car_card_item2));
 			intent.putExtra("serialVersionUID",-3879709024051346969L);
 			activity.startActivity(intent);
 		}

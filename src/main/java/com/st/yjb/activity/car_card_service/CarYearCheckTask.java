@@ -3,6 +3,7 @@ package com.st.yjb.activity.car_card_service;
 import android.content.Intent;
 import android.os.Message;
 
+import com.st.yjb.R;
 import com.st.yjb.activity.BaseActivity;
 import com.st.yjb.bean.CarInfo;
 import com.st.yjb.bean.CarYearCheckDetails;
@@ -73,6 +74,7 @@ class CarYearCheckTask extends BaseActivity.BaseTask {
 			// queried.
 			intent.putExtra("Car_Plate_ID", carInfo.getCar_Plate_ID());
 			intent.putExtra("details", carYearCheckDetails);
+			intent.putExtra("Query", activity.getString(R.string.car_card_item2));
 			intent.putExtra("serialVersionUID", -3879709024051346969L);
 			activity.startActivity(intent);
 		}

@@ -42,7 +42,7 @@ public class Car_Card_ServiceActivity extends BaseActivity implements
 	private BaseAdapter adapter;
 	BindInfoQueryResult bindInfoResult;
 	/**
-	 * Raw lists handed to BindInfoAdapter. Empty means onClick skips the picker dialog and opens a
+	 * Lists handed to BindInfoAdapter. Empty means onClick skips the picker dialog and opens a
 	 * manual query screen directly.
 	 */
 	List<BindInfo> driverLicenses = new ArrayList<BindInfo>();

@@ -3,6 +3,7 @@ package com.st.yjb.activity.car_card_service;
 import android.content.Intent;
 import android.os.Message;
 
+import com.st.yjb.R;
 import com.st.yjb.activity.BaseActivity;
 import com.st.yjb.bean.DriverLicense;
 import com.st.yjb.bean.DriverLicenseDetails;
@@ -76,6 +77,7 @@ class DriverLicenseDetailsTask extends BaseActivity.BaseTask {
 			intent.putExtra("DriverLicense_ID",
 					license.getDriverLicense_ID());
 			intent.putExtra("details", details);
+			intent.putExtra("Query", activity.getString(R.string.car_card_item3));
 			intent.putExtra("serialVersionUID", -8963069319005426597L);
 			activity.startActivity(intent);
 		}

@@ -3,6 +3,7 @@ package com.st.yjb.activity.car_card_service;
 import android.content.Intent;
 import android.os.Message;
 
+import com.st.yjb.R;
 import com.st.yjb.activity.BaseActivity;
 import com.st.yjb.bean.DriverLicense;
 import com.st.yjb.bean.DriverLicenseDetails;
@@ -66,6 +67,7 @@ class DriverLicenseInfoTask extends BaseActivity.BaseTask {
 			Intent intent = new Intent(activity, Car_Card_Service_Query_ResultActivity.class);
 			intent.putExtra("DriverLicense_ID",activity.licenseIdEdit1.getText().toString().trim());
 			intent.putExtra("details",licenseDetails);
+			intent.putExtra("Query", activity.getString(R.string.car_card_item3));
 			// LicenseInfoTask sends the same value with DriverLicenseDetails.
 			intent.putExtra("serialVersionUID",-8963069319005426597L);
 			activity.startActivity(intent);

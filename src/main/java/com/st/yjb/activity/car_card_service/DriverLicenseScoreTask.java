@@ -3,6 +3,7 @@ package com.st.yjb.activity.car_card_service;
 import android.content.Intent;
 import android.os.Message;
 
+import com.st.yjb.R;
 import com.st.yjb.activity.BaseActivity;
 import com.st.yjb.bean.DriverLicense;
 import com.st.yjb.bean.DriverLicenseScoreDetails;
@@ -76,6 +77,7 @@ class DriverLicenseScoreTask extends BaseActivity.BaseTask {
 			intent.putExtra("DriverLicense_ID",
 					license.getDriverLicense_ID());
 			intent.putExtra("details", scoreDetails);
+			intent.putExtra("Query", activity.getString(R.string.car_card_item5));
 			intent.putExtra("serialVersionUID", -8640971998060837411L);
 			activity.startActivity(intent);
 		}

@@ -3,6 +3,7 @@ package com.st.yjb.activity.car_card_service;
 import android.content.Intent;
 import android.os.Message;
 
+import com.st.yjb.R;
 import com.st.yjb.activity.BaseActivity;
 import com.st.yjb.bean.DriverLicense;
 import com.st.yjb.bean.DriverLicenseYearCheckDetails;
@@ -77,6 +78,7 @@ class DriverLicenseYearCheckTask extends BaseActivity.BaseTask {
 			intent.putExtra("DriverLicense_ID",
 					license.getDriverLicense_ID());
 			intent.putExtra("details", checkDetails);
+			intent.putExtra("Query", activity.getString(R.string.car_card_item4));
 			intent.putExtra("serialVersionUID", 7090571655287253210L);
 			activity.startActivity(intent);
 		}

@@ -3,6 +3,7 @@ package com.st.yjb.activity.car_card_service;
 import android.content.Intent;
 import android.os.Message;
 
+import com.st.yjb.R;
 import com.st.yjb.activity.BaseActivity;
 import com.st.yjb.bean.DriverLicense;
 import com.st.yjb.bean.DriverLicenseYearCheckDetails;
@@ -66,6 +67,7 @@ class DriverLicenseYearCheckTask2 extends BaseActivity.BaseTask {
 			Intent intent = new Intent(activity, Car_Card_Service_Query_ResultActivity.class);
 			intent.putExtra("DriverLicense_ID", activity.licenseIdEdit2.getText().toString().trim());
 			intent.putExtra("details",yearCheckDetails);
+			intent.putExtra("Query", activity.getString(R.string.car_card_item4));
 			// LicenseYearCheckTask sends the same value with these details.
 			intent.putExtra("serialVersionUID",7090571655287253210L);
 			activity.startActivity(intent);

@@ -12,8 +12,7 @@ import com.st.yjb.license.DriverLicenseInfoQuery;
 import com.st.yjb.utils.PromptManager;
 
 /**
- * Queries licence information for LicenseInfoQueryActivity. Unlike DriverLicenseInfoTask, it also
- * sends a Query extra.
+ * Queries licence information for LicenseInfoQueryActivity and also sends a Query extra.
  */
 class LicenseInfoTask extends BaseActivity.BaseTask {
 

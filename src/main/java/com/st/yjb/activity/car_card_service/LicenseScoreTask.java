@@ -12,8 +12,7 @@ import com.st.yjb.license.DriverLicenseScoreQuery;
 import com.st.yjb.utils.PromptManager;
 
 /**
- * Queries licence points for LicenseSoreQueryActivity. Unlike DriverLicenseScoreTask2, it also
- * sends a Query extra.
+ * Queries licence points for LicenseSoreQueryActivity and also sends a Query extra.
  */
 class LicenseScoreTask extends BaseActivity.BaseTask {
 	final LicenseSoreQueryActivity activity;
