@@ -160,7 +160,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 	 */
 	protected void loadUserInfo() {
 		AlertLoader alertLoader = new AlertLoader(this);
-		alertLoader.execute(app.getUserInfo());
+		alertLoader.execute((Object[]) new UserInfo[] { app.getUserInfo() });
 	}
 
 	/**

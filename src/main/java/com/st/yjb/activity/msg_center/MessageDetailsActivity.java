@@ -46,7 +46,7 @@ public class MessageDetailsActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		this.intent = getIntent();
+		this.intent = intent;
 		// Emptied first so a lone AlertMessage extra is not appended to the list left by the
 		// previous intent.
 		messages.clear();
