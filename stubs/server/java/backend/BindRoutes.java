@@ -42,7 +42,7 @@ public class BindRoutes {
 		return reply;
 	}
 
-	static JSONObject binding(int classify, String sfzmhm, String dabh, String hphm, String clsbdm, String hpzl) {
+	public static JSONObject binding(int classify, String sfzmhm, String dabh, String hphm, String clsbdm, String hpzl) {
 		JSONObject b = new JSONObject(true);
 		b.put("classifyId", classify);
 		b.put("clsaaifyName", classify == 1 ? "机动车" : "驾驶证");
