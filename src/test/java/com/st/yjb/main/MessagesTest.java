@@ -1,0 +1,189 @@
+package com.st.yjb.main;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Vibrator;
+
+import com.st.yjb.AppTestBase;
+import com.st.yjb.activity.main.Main_UnLoginActivity;
+import com.st.yjb.activity.msg_center.MessageDetailsActivity;
+import com.st.yjb.bean.AlertMessage;
+import com.st.yjb.bean.UserInfo;
+import com.st.yjb.receiver.PushService;
+import com.st.yjb.receiver.PushService2;
+
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import com.alibaba.fastjson.JSONObject;
+
+import net.tsz.afinal.FinalDb;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+public class MessagesTest extends AppTestBase {
+	static final TimeZone ZONE = TimeZone.getDefault();
+
+	@After
+	public void restoreClock() {
+		TimeZone.setDefault(ZONE);
+	}
+
+	/** Sets the host's clock (its time zone) so that it is now about the given hour. */
+	static void clockAt(int hour) {
+		Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		int off = hour * 60 - (utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE));
+		if (off < -720) off += 1440;
+		if (off > 840) off -= 1440;
+		TimeZone.setDefault(new SimpleTimeZone(off * 60000, "host"));
+	}
+
+	/** Robolectric's task list as the host has it: the app's own task on top, or another app's. */
+	static void appInFront(boolean front) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.baseActivity = new ComponentName(front ? app().getPackageName() : "com.android.launcher", "Home");
+		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+	}
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static void saveUser(String tel) {
+		UserInfo u = new UserInfo();
+		u.setTel(tel);
+		FinalDb.create(app(), "VIP_USER").save(u);
+	}
+
+	static List<AlertMessage> saved(String where) {
+		return FinalDb.create(app(), "Alert_Msg").findAllByWhere(AlertMessage.class, where);
+	}
+
+	/** The scheduled alarm with this PUSH extra. */
+	static ShadowAlarmManager.ScheduledAlarm alarm(String push) {
+		for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+			if (push.equals(shadowOf(a.operation).getSavedIntent().getStringExtra("PUSH"))) return a;
+		}
+		return null;
+	}
+
+	/** Fires the alarm with this PUSH extra and runs the service that AlarmReceiver starts. */
+	static Intent fire(String push) {
+		shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm(push));
+		idle();
+		Intent service = shadowOf(app()).getNextStartedService();
+		if (PushService.class.getName().equals(service.getComponent().getClassName())) {
+			Robolectric.buildService(PushService.class, service).create().startCommand(0, 1);
+		} else {
+			Robolectric.buildService(PushService2.class, service).create().startCommand(0, 1);
+		}
+		return service;
+	}
+
+	@Test
+	public void commonPolling() {
+		clockAt(12);
+		appInFront(true);
+		addMember("13900000001", "123456");
+		saveUser("13900000001");
+		Main_UnLoginActivity home = Robolectric.buildActivity(Main_UnLoginActivity.class).setup().get();
+		assertEquals(60000, alarm("COMMON").getIntervalMs());
+
+		fire("COMMON");
+		waitUntil(() -> saved(" messageType= 0").size() == 2 && saved(" mobilephone= '13900000001'").size() == 1);
+		AlertMessage own = saved(" mobilephone= '13900000001'").get(0);
+		assertEquals("2004", own.getMessageId());
+		assertEquals(1, own.getMessageType());
+		assertEquals("00000000000", saved(" messageId= '1001'").get(0).getMobilephone());
+		waitUntil(() -> ShadowAlertDialog.getShownDialogs().size() == 2);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getShownDialogs().get(0);
+		assertEquals("易驾宝消息中心", shadowOf(dialog).getTitle().toString());
+		assertTrue(shadowOf(dialog).getMessage().toString().contains("2. " + " 易驾宝消息中心\n        近期雨雾天气较多"));
+		assertNotNull(shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent details = nextStarted();
+		assertEquals(MessageDetailsActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP, details.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
+		// the next round brings nothing new: no row twice, no new dialog
+		appInFront(false);
+		fire("COMMON");
+		long end = System.currentTimeMillis() + 1000;
+		waitUntil(() -> System.currentTimeMillis() > end);
+		assertEquals(3, saved(" messageId is not null").size());
+		assertEquals(2, ShadowAlertDialog.getShownDialogs().size());
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(0, shadowOf(nm).size());
+
+		// a new message while the app is behind another one comes as a notification
+		JSONObject news = JSONObject.parseObject("{'messageId':'1009','typeId':'111','mobilephone':'','content':'节日期间加强酒驾检查'}");
+		server.kept("messages").add(news);
+		try {
+			fire("COMMON");
+			waitUntil(() -> shadowOf(nm).size() == 1);
+		} finally {
+			server.kept("messages").remove(news);
+		}
+		Notification n = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals("易驾宝消息提醒", n.tickerText.toString());
+		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals(MessageDetailsActivity.class.getName(), tap.getComponent().getClassName());
+		assertEquals("1.  易驾宝消息中心\n        节日期间加强酒驾检查\n\n", tap.getStringExtra("msg"));
+	}
+
+	@Test
+	public void bootSetsAlarmsAndMemberPollingWaitsUntilSix() {
+		appInFront(false);
+		addMember("13900000002", "123456");
+		saveUser("13900000002");
+		app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		idle();
+		assertEquals(60000, alarm("COMMON").getIntervalMs());
+		assertEquals(300000, alarm("VIP").getIntervalMs());
+
+		clockAt(3);
+		assertEquals(PushService2.class.getName(), fire("VIP").getComponent().getClassName());
+		long end = System.currentTimeMillis() + 500;
+		waitUntil(() -> System.currentTimeMillis() > end);
+		assertEquals(0, saved(" mobilephone= '13900000002'").size());
+		ShadowLooper.idleMainLooper(4, TimeUnit.HOURS);
+		waitUntil(() -> saved(" mobilephone= '13900000002'").size() == 1);
+		AlertMessage m = saved(" mobilephone= '13900000002'").get(0);
+		assertEquals("2101", m.getMessageId());
+		assertEquals("3", m.getTypeId());
+		assertEquals(1, m.getMessageType());
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		waitUntil(() -> shadowOf(nm).size() == 1);
+		Notification n = shadowOf(nm).getNotification(m.getId());
+		assertEquals("易驾宝VIP消息提醒", n.tickerText.toString());
+		assertEquals("记分周期清零提醒", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("title"));
+
+		// delivered once: the next round saves nothing again
+		clockAt(12);
+		fire("VIP");
+		long end2 = System.currentTimeMillis() + 1000;
+		waitUntil(() -> System.currentTimeMillis() > end2);
+		assertEquals(1, saved(" mobilephone= '13900000002'").size());
+	}
+}
