@@ -18,8 +18,8 @@ class DisplayCountThread extends Thread {
 		SharedPreferences sp = activity.getSharedPreferences("FirstPageDisplay", 0);
 		int displayNum = sp.getInt("displayNum", 0);
 		Message msg = Message.obtain();
-		// Stored counts 0 to 3 pick the first-open page, so it appears on the first four launches.
-		if(displayNum <= 3){// 展示次数未超过3次，打开首次启动页面
+		// Stored counts 0 to 2 pick the first-open page, so it appears on the first three launches.
+		if(displayNum < 3){// 展示次数未超过3次，打开首次启动页面
 			msg.what = 101;
 		}else{
 			msg.what = 100;
