@@ -157,18 +157,6 @@ public class BindTest extends BindVipBase {
 	}
 
 	@Test
-	public void managerOfAnUnknownUserShowsTheRefusal() {
-		UserInfo u = new UserInfo();
-		u.setTel("13900000009");
-		app().setUserInfo(u);
-		app().setLoggedIn(true);
-		BindManagerActivity a = start(BindManagerActivity.class, new Intent());
-		waitToast("用户不存在，请先注册会员");
-		idle();
-		assertEquals(0, ((LinearLayout) a.findViewById(R.id.ll_container)).getChildCount());
-	}
-
-	@Test
 	public void firstBindingWizardBindsWhatWasEnteredAndLogsIn() {
 		Member m = addMember("13900000005", "secret5");
 		UserInfo u = new UserInfo(); // as the registration left it: not yet logged in

@@ -71,7 +71,7 @@ class BindInfoQueryTask extends BaseActivity.BaseTask {
 	protected void onQueryResult(BindInfoQueryResult result) {
 		super.onPostExecute(result);
 		PromptManager.closeProgressDialog();
-		// Stored even when null; refreshList then keeps the list as it is.
+		// Stored even when null, so after a failure refreshList sees a null result.
 		activity.queryResult = result;
 		activity.refreshList();
 	}

@@ -54,12 +54,10 @@ public class BindManagerActivity extends BaseActivity {
 	}
 	
 	/**
-	 * A failed query (null queryResult) leaves the list as it is. Order of rows: vehicle summary,
-	 * licence summary, then one row per vehicle, then one row per licence.
+	 * queryResult must already be set. Order of rows: vehicle summary, licence summary, then one
+	 * row per vehicle, then one row per licence.
 	 */
 	final void refreshList() {
-		if (queryResult == null)
-			return;
 		container.removeAllViews();
 		LayoutInflater inflater = LayoutInflater.from(BindManagerActivity.this);
 		List bindDate = queryResult.getBindDate();
