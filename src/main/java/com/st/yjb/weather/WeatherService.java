@@ -26,11 +26,11 @@ public class WeatherService {
 	}
 	
 	/**
-	 * Never throws: a null or unparsable body, or a missing "weatherinfo" key, is caught and the
-	 * initial empty WeatherInfo is returned.
+	 * Never throws: a null or unparsable body, or a missing "weatherinfo" key, is caught and null
+	 * is returned, which WeatherLoader reports as a failure.
 	 */
 	private WeatherInfo parseWeatherInfo(String result){
-		WeatherInfo weatherInfo = new WeatherInfo();
+		WeatherInfo weatherInfo = null;
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 		    String weatherJson = jsonObject.getString("weatherinfo");

@@ -278,7 +278,7 @@ public class MainHomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void noCityNoWeather() {
+	public void weatherMissing() {
 		addMember("13900000014", "123456");
 		Main_LoginedActivity home = loggedInHome("13900000014");
 		waitUntil(() -> ((TextView) home.findViewById(R.id.tv_page2_msg_alert)).getText().toString().equals("你有 0 条消息未阅读"));
@@ -287,6 +287,20 @@ public class MainHomeTest extends AppTestBase {
 		assertEquals("", ((TextView) home.findViewById(R.id.tv_weather_city)).getText().toString());
 		assertEquals("", ((TextView) home.findViewById(R.id.tv_weather_temp)).getText().toString());
 		assertFalse(home.isFinishing());
+
+		// a city, but the weather service fails: the failure is told and no weather shows
+		String url = App.weatherUrl;
+		System.setProperty("yjb.location.city", "达州市");
+		App.weatherUrl = url.replace("101270601", "101010100");
+		try {
+			Main_LoginedActivity home2 = Robolectric.buildActivity(Main_LoginedActivity.class).setup().get();
+			waitUntil(() -> "获取天气失败...".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals("", ((TextView) home2.findViewById(R.id.tv_weather_city)).getText().toString());
+			assertEquals("", ((TextView) home2.findViewById(R.id.tv_weather_temp)).getText().toString());
+		} finally {
+			App.weatherUrl = url;
+			System.clearProperty("yjb.location.city");
+		}
 	}
 
 	@Test

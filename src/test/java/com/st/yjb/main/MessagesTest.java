@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Vibrator;
 
+import com.st.yjb.App;
 import com.st.yjb.AppTestBase;
 import com.st.yjb.activity.main.Main_UnLoginActivity;
 import com.st.yjb.activity.msg_center.MessageDetailsActivity;
@@ -185,5 +186,30 @@ public class MessagesTest extends AppTestBase {
 		long end2 = System.currentTimeMillis() + 1000;
 		waitUntil(() -> System.currentTimeMillis() > end2);
 		assertEquals(1, saved(" mobilephone= '13900000002'").size());
+	}
+
+	@Test
+	public void refusedPollsSaveNothing() {
+		clockAt(12);
+		appInFront(false);
+		saveUser("13900000003"); // saved on this device, but no member (any more)
+		String salt = App.md5Salt;
+		App.md5Salt = "OTHER_SALT";
+		try {
+			Robolectric.buildService(PushService.class).create().startCommand(0, 1);
+			Robolectric.buildService(PushService2.class).create().startCommand(0, 1);
+			long end = System.currentTimeMillis() + 1000;
+			waitUntil(() -> System.currentTimeMillis() > end);
+			assertEquals(0, saved(" messageId is not null").size());
+		} finally {
+			App.md5Salt = salt;
+		}
+		Robolectric.buildService(PushService.class).create().startCommand(0, 1);
+		Robolectric.buildService(PushService2.class).create().startCommand(0, 1);
+		waitUntil(() -> saved(" messageType= 0").size() == 2);
+		long end = System.currentTimeMillis() + 1000;
+		waitUntil(() -> System.currentTimeMillis() > end);
+		assertEquals(0, saved(" mobilephone= '13900000003'").size());
+		assertEquals(1, shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).size());
 	}
 }
