@@ -13,6 +13,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.os.Vibrator;
 
 import com.st.yjb.App;
@@ -42,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 public class MessagesTest extends AppTestBase {
 	static final TimeZone ZONE = TimeZone.getDefault();
@@ -109,6 +114,11 @@ public class MessagesTest extends AppTestBase {
 		addMember("13900000001", "123456");
 		saveUser("13900000001");
 		Main_UnLoginActivity home = Robolectric.buildActivity(Main_UnLoginActivity.class).setup().get();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
+				new ShadowMediaPlayer.MediaInfo(60000, 0));
+		List<MediaPlayer> sounds = new java.util.ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
+		((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
 		assertEquals(60000, alarm("COMMON").getIntervalMs());
 
 		fire("COMMON");
@@ -122,6 +132,7 @@ public class MessagesTest extends AppTestBase {
 		assertEquals("易驾宝消息中心", shadowOf(dialog).getTitle().toString());
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("2. " + " 易驾宝消息中心\n        近期雨雾天气较多"));
 		assertNotNull(shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
+		assertTrue(sounds.get(0).isPlaying());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent details = nextStarted();
 		assertEquals(MessageDetailsActivity.class.getName(), details.getComponent().getClassName());
