@@ -76,14 +76,14 @@ public class MainHomeTest extends AppTestBase {
 	@Test
 	public void loggedOutHome() {
 		UserInfo saved = new UserInfo();
-		saved.setTel("13900000009");
+		saved.setTel("13700000009");
 		FinalDb.create(app(), "VIP_USER").save(saved);
 		int devices = server.kept("devices").size();
 		Main_UnLoginActivity home = Robolectric.buildActivity(Main_UnLoginActivity.class).setup().get();
 		SlidingDrawer drawer = home.findViewById(R.id.drawer_unlogin);
 		assertTrue(drawer.isOpened());
 		waitUntil(() -> !drawer.isOpened());
-		assertEquals("13900000009", ((EditText) home.findViewById(R.id.login_name)).getText().toString());
+		assertEquals("13700000009", ((EditText) home.findViewById(R.id.login_name)).getText().toString());
 		// the device was registered once and is not sent again
 		waitUntil(() -> FinalDb.create(app(), "ClientInfo").findAll(ClientInfo.class).size() == 1);
 		assertEquals(devices + 1, server.kept("devices").size());
@@ -134,14 +134,14 @@ public class MainHomeTest extends AppTestBase {
 
 	@Test
 	public void loginFromHomeForm() {
-		addMember("13900000011", "654321");
+		addMember("13700000011", "654321");
 		Main_UnLoginActivity home = Robolectric.buildActivity(Main_UnLoginActivity.class).setup().get();
 		View root = home.getWindow().getDecorView();
 		type(root, R.id.login_name, "1390000001");
 		type(root, R.id.login_password, "654321");
 		home.findViewById(R.id.bt_login).performClick();
 		assertEquals("请输入11位电话号码", ShadowToast.getTextOfLatestToast());
-		type(root, R.id.login_name, " 13900000011 ");
+		type(root, R.id.login_name, " 13700000011 ");
 		type(root, R.id.login_password, "65432 ");
 		home.findViewById(R.id.bt_login).performClick();
 		assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
@@ -154,14 +154,14 @@ public class MainHomeTest extends AppTestBase {
 		// the tutorial page for the first three logins, then the logged-in home
 		for (int i = 0; i < 4; i++) {
 			app().setUserInfo(null); // a new start of the process: the login is held in memory only
-			Intent next = loginFromHome("13900000011", "654321");
+			Intent next = loginFromHome("13700000011", "654321");
 			assertEquals((i < 3 ? TeachPage_LoginedActivity.class : Main_LoginedActivity.class).getName(), next.getComponent().getClassName());
 		}
 		assertTrue(app().isLoggedIn());
-		assertEquals("13900000011", app().getUserInfo().getTel());
+		assertEquals("13700000011", app().getUserInfo().getTel());
 		java.util.List<UserInfo> saved = FinalDb.create(app(), "VIP_USER").findAll(UserInfo.class);
 		assertEquals(1, saved.size());
-		assertEquals("13900000011", saved.get(0).getTel());
+		assertEquals("13700000011", saved.get(0).getTel());
 		// logged in, the logged-out home forwards to the logged-in one
 		Main_UnLoginActivity home2 = Robolectric.buildActivity(Main_UnLoginActivity.class).setup().get();
 		assertEquals(Main_LoginedActivity.class.getName(), started());
@@ -170,7 +170,7 @@ public class MainHomeTest extends AppTestBase {
 
 	@Test
 	public void loginDialogWhenNoUserIsHeld() {
-		addMember("13900000012", "123456");
+		addMember("13700000012", "123456");
 		Main_LoginedActivity home = Robolectric.buildActivity(Main_LoginedActivity.class).setup().get();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -180,7 +180,7 @@ public class MainHomeTest extends AppTestBase {
 
 		home.showLoginDialog(null);
 		Dialog login = ShadowDialog.getLatestDialog();
-		type(login.getWindow().getDecorView(), R.id.et_Tel, "13900000012");
+		type(login.getWindow().getDecorView(), R.id.et_Tel, "13700000012");
 		type(login.getWindow().getDecorView(), R.id.et_Pwd, "12345");
 		login.findViewById(R.id.bt_Login).performClick();
 		assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
@@ -188,7 +188,7 @@ public class MainHomeTest extends AppTestBase {
 		login.findViewById(R.id.bt_Login).performClick();
 		waitUntil(() -> !login.isShowing());
 		assertTrue(app().isLoggedIn());
-		assertEquals("13900000012", app().getUserInfo().getTel());
+		assertEquals("13700000012", app().getUserInfo().getTel());
 	}
 
 	static AlertMessage alert(String tel, int messageType, int readStatus, String messageId, String typeId, String content) {
@@ -208,15 +208,15 @@ public class MainHomeTest extends AppTestBase {
 	public void loggedInHome() {
 		System.setProperty("yjb.location.city", "达州市");
 		String longText = "您的车辆川S12345于2026-10-12在朝阳路闯红灯，请及时处理";
-		alert("13900000013", 1, 0, "3001", "1", longText);
-		alert("13900000013", 1, 1, "3002", "7", "已读的年检提醒");
-		alert("13900000013", 1, 0, "3003", "9", " ");
+		alert("13700000013", 1, 0, "3001", "1", longText);
+		alert("13700000013", 1, 1, "3002", "7", "已读的年检提醒");
+		alert("13700000013", 1, 0, "3003", "9", " ");
 		alert("00000000000", 0, 0, "3004", "111", "雨天路滑");
-		alert("13900000099", 1, 0, "3005", "1", "别人的消息");
-		addMember("13900000013", "123456").nickName = "老张";
+		alert("13700000099", 1, 0, "3005", "1", "别人的消息");
+		addMember("13700000013", "123456").nickName = "老张";
 		Main_LoginedActivity home;
 		try {
-			home = loggedInHome("13900000013");
+			home = loggedInHome("13700000013");
 		} finally {
 			System.clearProperty("yjb.location.city");
 		}
@@ -266,7 +266,7 @@ public class MainHomeTest extends AppTestBase {
 		TextView name = home.findViewById(R.id.tv_user_name);
 		assertEquals("老张", name.getText().toString());
 		home.findViewById(R.id.ll_vip_change_name).performClick();
-		assertEquals("13900000013", name.getText().toString());
+		assertEquals("13700000013", name.getText().toString());
 		home.findViewById(R.id.ll_vip_change_name).performClick();
 		assertEquals("老张", name.getText().toString());
 		drawer.animateClose();
@@ -279,8 +279,8 @@ public class MainHomeTest extends AppTestBase {
 
 	@Test
 	public void weatherMissing() {
-		addMember("13900000014", "123456");
-		Main_LoginedActivity home = loggedInHome("13900000014");
+		addMember("13700000014", "123456");
+		Main_LoginedActivity home = loggedInHome("13700000014");
 		waitUntil(() -> ((TextView) home.findViewById(R.id.tv_page2_msg_alert)).getText().toString().equals("你有 0 条消息未阅读"));
 		long end = System.currentTimeMillis() + 500;
 		waitUntil(() -> System.currentTimeMillis() > end);
@@ -305,15 +305,15 @@ public class MainHomeTest extends AppTestBase {
 
 	@Test
 	public void bindInfoLogoutAndExit() {
-		addMember("13900000015", "123456");
-		Main_LoginedActivity home = loggedInHome("13900000015");
+		addMember("13700000015", "123456");
+		Main_LoginedActivity home = loggedInHome("13700000015");
 		home.findViewById(R.id.tv_setting_info_bind).performClick();
 		assertEquals(NoBindActivity.class.getName(), started());
-		server.members.get("13900000015").bindings.add(BindRoutes.binding(1, "", "", "川S12345", "LSVAA2BR8DN123456", "02"));
+		server.members.get("13700000015").bindings.add(BindRoutes.binding(1, "", "", "川S12345", "LSVAA2BR8DN123456", "02"));
 		home.findViewById(R.id.tv_setting_info_bind).performClick();
 		assertEquals(BindManagerActivity.class.getName(), started());
 		// a refusal shows the server's message
-		server.members.remove("13900000015");
+		server.members.remove("13700000015");
 		home.findViewById(R.id.tv_setting_info_bind).performClick();
 		waitUntil(() -> "用户不存在，请先注册会员".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(app()).peekNextStartedActivity());
@@ -328,8 +328,8 @@ public class MainHomeTest extends AppTestBase {
 		assertNull(app().getUserInfo());
 
 		// exit from the drawer closes every open screen
-		addMember("13900000015", "123456");
-		Main_LoginedActivity home2 = loggedInHome("13900000015");
+		addMember("13700000015", "123456");
+		Main_LoginedActivity home2 = loggedInHome("13700000015");
 		MessageCenterActivity other = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
 		home2.findViewById(R.id.tv_setting_exit).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -62,13 +62,13 @@ public class MessageCentreTest extends AppTestBase {
 
 	@Test
 	public void messageCentreFromDrawer() {
-		alert("13900000021", 1, 0, "4001", "1", "违章提醒内容");
-		alert("13900000021", 1, 1, "4003", "7", "年检提醒内容");
-		alert("13900000021", 1, 0, "4002", "111", "会员即时消息");
+		alert("13700000021", 1, 0, "4001", "1", "违章提醒内容");
+		alert("13700000021", 1, 1, "4003", "7", "年检提醒内容");
+		alert("13700000021", 1, 0, "4002", "111", "会员即时消息");
 		alert("00000000000", 0, 0, "4004", "111", "公共消息");
-		alert("13900000021", 1, 0, "4005", "3", "");
-		addMember("13900000021", "123456");
-		Main_LoginedActivity home = loggedInHome("13900000021");
+		alert("13700000021", 1, 0, "4005", "3", "");
+		addMember("13700000021", "123456");
+		Main_LoginedActivity home = loggedInHome("13700000021");
 		home.findViewById(R.id.tv_setting_message_center).performClick();
 		MessageCenterActivity centre = open(nextStarted());
 		ExpandableListView list = centre.findViewById(R.id.expListView);
@@ -131,8 +131,8 @@ public class MessageCentreTest extends AppTestBase {
 
 	@Test
 	public void detailsScreenReusedAndItsCentreButton() {
-		AlertMessage first = rows(" messageId='" + alert("13900000022", 1, 0, "5001", "1", "第一条").getMessageId() + "'").get(0);
-		AlertMessage second = rows(" messageId='" + alert("13900000022", 1, 0, "5002", "9", "第二条").getMessageId() + "'").get(0);
+		AlertMessage first = rows(" messageId='" + alert("13700000022", 1, 0, "5001", "1", "第一条").getMessageId() + "'").get(0);
+		AlertMessage second = rows(" messageId='" + alert("13700000022", 1, 0, "5002", "9", "第二条").getMessageId() + "'").get(0);
 		org.robolectric.android.controller.ActivityController<MessageDetailsActivity> c =
 				Robolectric.buildActivity(MessageDetailsActivity.class, detailsOf(first, "交通违法提醒")).setup();
 		MessageDetailsActivity d = c.get();
@@ -148,7 +148,7 @@ public class MessageCentreTest extends AppTestBase {
 		assertEquals(Main_UnLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(d.isFinishing());
 		UserInfo user = new UserInfo();
-		user.setTel("13900000022");
+		user.setTel("13700000022");
 		app().setUserInfo(user);
 		app().setLoggedIn(true);
 		MessageDetailsActivity d2 = Robolectric.buildActivity(MessageDetailsActivity.class, detailsOf(first, "交通违法提醒")).setup().get();

@@ -111,8 +111,8 @@ public class MessagesTest extends AppTestBase {
 	public void commonPolling() {
 		clockAt(12);
 		appInFront(true);
-		addMember("13900000001", "123456");
-		saveUser("13900000001");
+		addMember("13700000001", "123456");
+		saveUser("13700000001");
 		Main_UnLoginActivity home = Robolectric.buildActivity(Main_UnLoginActivity.class).setup().get();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
 				new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -122,8 +122,8 @@ public class MessagesTest extends AppTestBase {
 		assertEquals(60000, alarm("COMMON").getIntervalMs());
 
 		fire("COMMON");
-		waitUntil(() -> saved(" messageType= 0").size() == 2 && saved(" mobilephone= '13900000001'").size() == 1);
-		AlertMessage own = saved(" mobilephone= '13900000001'").get(0);
+		waitUntil(() -> saved(" messageType= 0").size() == 2 && saved(" mobilephone= '13700000001'").size() == 1);
+		AlertMessage own = saved(" mobilephone= '13700000001'").get(0);
 		assertEquals("2004", own.getMessageId());
 		assertEquals(1, own.getMessageType());
 		assertEquals("00000000000", saved(" messageId= '1001'").get(0).getMobilephone());
@@ -167,8 +167,8 @@ public class MessagesTest extends AppTestBase {
 	@Test
 	public void bootSetsAlarmsAndMemberPollingWaitsUntilSix() {
 		appInFront(false);
-		addMember("13900000002", "123456");
-		saveUser("13900000002");
+		addMember("13700000002", "123456");
+		saveUser("13700000002");
 		app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		idle();
 		assertEquals(60000, alarm("COMMON").getIntervalMs());
@@ -178,10 +178,10 @@ public class MessagesTest extends AppTestBase {
 		assertEquals(PushService2.class.getName(), fire("VIP").getComponent().getClassName());
 		long end = System.currentTimeMillis() + 500;
 		waitUntil(() -> System.currentTimeMillis() > end);
-		assertEquals(0, saved(" mobilephone= '13900000002'").size());
+		assertEquals(0, saved(" mobilephone= '13700000002'").size());
 		ShadowLooper.idleMainLooper(4, TimeUnit.HOURS);
-		waitUntil(() -> saved(" mobilephone= '13900000002'").size() == 1);
-		AlertMessage m = saved(" mobilephone= '13900000002'").get(0);
+		waitUntil(() -> saved(" mobilephone= '13700000002'").size() == 1);
+		AlertMessage m = saved(" mobilephone= '13700000002'").get(0);
 		assertEquals("2101", m.getMessageId());
 		assertEquals("3", m.getTypeId());
 		assertEquals(1, m.getMessageType());
@@ -196,14 +196,14 @@ public class MessagesTest extends AppTestBase {
 		fire("VIP");
 		long end2 = System.currentTimeMillis() + 1000;
 		waitUntil(() -> System.currentTimeMillis() > end2);
-		assertEquals(1, saved(" mobilephone= '13900000002'").size());
+		assertEquals(1, saved(" mobilephone= '13700000002'").size());
 	}
 
 	@Test
 	public void refusedPollsSaveNothing() {
 		clockAt(12);
 		appInFront(false);
-		saveUser("13900000003"); // saved on this device, but no member (any more)
+		saveUser("13700000003"); // saved on this device, but no member (any more)
 		String salt = App.md5Salt;
 		App.md5Salt = "OTHER_SALT";
 		try {
@@ -220,7 +220,7 @@ public class MessagesTest extends AppTestBase {
 		waitUntil(() -> saved(" messageType= 0").size() == 2);
 		long end = System.currentTimeMillis() + 1000;
 		waitUntil(() -> System.currentTimeMillis() > end);
-		assertEquals(0, saved(" mobilephone= '13900000003'").size());
+		assertEquals(0, saved(" mobilephone= '13700000003'").size());
 		assertEquals(1, shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).size());
 	}
 }
