@@ -137,6 +137,8 @@ public class MessagesTest extends AppTestBase {
 		Intent details = nextStarted();
 		assertEquals(MessageDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP, details.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		Robolectric.buildActivity(MessageDetailsActivity.class, details).setup();
+		waitUntil(() -> saved(" messageType= 0 and readStatus=0").isEmpty());
 
 		// the next round brings nothing new: no row twice, no new dialog
 		appInFront(false);
