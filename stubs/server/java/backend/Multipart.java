@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 class Multipart {
 	static void parse(byte[] body, String contentType, BackendServer.Request req) {
-		String boundary = contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+		String boundary = contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0].trim().replace("\"", "");
 		byte[] sep = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
 		int pos = indexOf(body, sep, 0);
 		while (pos >= 0) {

@@ -54,7 +54,7 @@ class CacheSizeThread extends Thread {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                file.delete();
+                deleteAll(file);
             }
         }
         // Adds 50 every 500 ms until progress passes the maximum. For example, max 1200 and
@@ -80,5 +80,16 @@ class CacheSizeThread extends Thread {
         msgEnd.what = 1005;
         msgEnd.obj = "完成";
         activity.handler.sendMessage(msgEnd);
+    }
+
+    /** Deletes a file, or a folder with everything in it (File.delete alone keeps a folder that is not empty). */
+    static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteAll(child);
+            }
+        }
+        file.delete();
     }
 }

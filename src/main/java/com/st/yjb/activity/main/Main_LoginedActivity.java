@@ -437,10 +437,11 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case 2:
-			if (headPicFile != null) {
-				startCrop(Uri.fromFile(headPicFile), 80);
-			} else if (data != null) {
+			// The gallery returns the picked picture in data; headPicFile is only the camera's output.
+			if (data != null && data.getData() != null) {
 				startCrop(data.getData(), 80);
+			} else if (headPicFile != null) {
+				startCrop(Uri.fromFile(headPicFile), 80);
 			} else {
 				System.out.println("没有返回图片数据");
 			}
