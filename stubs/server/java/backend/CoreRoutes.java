@@ -15,6 +15,8 @@ public class CoreRoutes {
 	static final String UPDATE = BASE + "android/update/";
 	/** Overrides the seed's VERSION_CODE when set; only tests set it (e.g. to announce a newer version). */
 	public static volatile Integer announcedVersionCode;
+	/** Holds the update download until it is counted down; only tests set it (to cancel a download in time). */
+	public static volatile java.util.concurrent.CountDownLatch downloadHeld;
 	/** Head pictures the app uploaded, by the path that serves them. */
 	static final Map<String, byte[]> pictures = new ConcurrentHashMap<String, byte[]>();
 
@@ -22,7 +24,11 @@ public class CoreRoutes {
 		final JSONObject version = (JSONObject) server.seed("version");
 		final File download = new File(server.seedDir, version.getString("FILE_NAME"));
 		server.route(UPDATE + "version.xml", req -> versionXml(version, req));
-		server.route(UPDATE + version.getString("FILE_NAME"), req -> Files.readAllBytes(download.toPath()));
+		server.route(UPDATE + version.getString("FILE_NAME"), req -> {
+			java.util.concurrent.CountDownLatch held = downloadHeld;
+			if (held != null) held.await(10, java.util.concurrent.TimeUnit.SECONDS);
+			return Files.readAllBytes(download.toPath());
+		});
 		server.route(BASE + "addAcount.action", req -> addAccount(server, req));
 		server.route(BASE + "login.action", req -> login(server, req));
 		server.route(BASE + "changeNickName.action", req -> changeNickName(server, req));

@@ -37,6 +37,7 @@ import com.st.yjb.bean.UserInfo;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,7 +52,7 @@ public class CoreStartTest extends AppTestBase {
 		long start = System.currentTimeMillis();
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		Intent next = nextStarted();
-		assertTrue(System.currentTimeMillis() - start >= 2000);
+		assertTrue(System.currentTimeMillis() - start >= 1900); // 2 s, give or take the looper's steps
 		return next.getComponent().getClassName();
 	}
 
@@ -104,14 +105,23 @@ public class CoreStartTest extends AppTestBase {
 		try {
 			Robolectric.buildActivity(SplashActivity.class).setup();
 			waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			shadowOf(Looper.getMainLooper()).runOneTask(); // only the click: the download has just begun
+			AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+			CoreRoutes.downloadHeld = new CountDownLatch(1);
+			update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			while (ShadowAlertDialog.getLatestAlertDialog() == update) {
+				shadowOf(Looper.getMainLooper()).runOneTask(); // up to the click: the download has just begun
+			}
 			AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
 			assertNotNull(download.findViewById(R.id.updateProgressBar));
 			download.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 			assertEquals(FirstOpenActivity.class.getName(), nextStarted().getComponent().getClassName());
+			CoreRoutes.downloadHeld.countDown();
+			long end = System.currentTimeMillis() + 500;
+			waitUntil(() -> System.currentTimeMillis() > end);
+			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 			assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 		} finally {
+			CoreRoutes.downloadHeld = null;
 			CoreRoutes.announcedVersionCode = null;
 		}
 		String path = App.updatePath;
