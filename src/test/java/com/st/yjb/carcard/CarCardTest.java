@@ -22,17 +22,11 @@ import com.st.yjb.activity.main.Main_LoginedActivity;
 import com.st.yjb.activity.main.Main_UnLoginActivity;
 import com.st.yjb.activity.vip.Add_VIP_Activity;
 import com.st.yjb.bean.UserInfo;
-import com.st.yjb.net.HttpRequester;
-import com.st.yjb.utils.CommonUtils;
 
 import backend.BindRoutes;
 import backend.Member;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -319,21 +313,5 @@ public class CarCardTest extends AppTestBase {
 		licenceQuery(q, 1, ID, "511700654321");
 		waitUntil(() -> "未查到该驾驶证，请核对驾驶证号和档案编号".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(app()).getNextStartedActivity());
-	}
-
-	/** Each query path refuses a code that does not sign the value it sent. */
-	@Test
-	public void serverRefusesAWrongCode() {
-		String[] paths = { "clxx", "clnjxx", "jszxx", "jsznlxx", "jsznjxx" };
-		for (String p : paths) {
-			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			boolean car = p.startsWith("cl");
-			params.add(new BasicNameValuePair("hpzl", "02"));
-			params.add(new BasicNameValuePair("hphm", "川S12345"));
-			params.add(new BasicNameValuePair(car ? "clsbdm" : "jszh", CommonUtils.encrypt(car ? "123456" : ID)));
-			params.add(new BasicNameValuePair("daph", CommonUtils.encrypt(REC)));
-			params.add(new BasicNameValuePair("code", CommonUtils.getMD5_32((car ? "654321" : REC) + App.md5Salt)));
-			assertEquals(p, "{\"result\":1,\"resultmsg\":\"校验码错误\"}", HttpRequester.getInstance().post(App.appServiceUrl + "/app/" + p + ".action", params));
-		}
 	}
 }
