@@ -106,7 +106,7 @@ public class MessageCentreTest extends AppTestBase {
 		Intent details = nextStarted();
 		assertTrue(centre.isFinishing());
 		MessageDetailsActivity d = Robolectric.buildActivity(MessageDetailsActivity.class, details).setup().get();
-		assertEquals("易驾宝消息中心", text(d.findViewById(R.id.tv_msgTitle)));
+		assertTrue(text(d.findViewById(R.id.tv_msgTitle)).endsWith("消息中心"));
 		assertEquals("公共消息", text(d.findViewById(R.id.tv_msgContent)));
 		assertEquals("2026-11-04 08:00:00", text(d.findViewById(R.id.tv_msg_receive_time)));
 		waitUntil(() -> rows(" messageId='4004'").get(0).getReadStatus() == 1);

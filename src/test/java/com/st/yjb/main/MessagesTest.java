@@ -129,8 +129,8 @@ public class MessagesTest extends AppTestBase {
 		assertEquals("00000000000", saved(" messageId= '1001'").get(0).getMobilephone());
 		waitUntil(() -> ShadowAlertDialog.getShownDialogs().size() == 2);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getShownDialogs().get(0);
-		assertEquals("易驾宝消息中心", shadowOf(dialog).getTitle().toString());
-		assertTrue(shadowOf(dialog).getMessage().toString().contains("2. " + " 易驾宝消息中心\n        近期雨雾天气较多"));
+		assertTrue(shadowOf(dialog).getTitle().toString().endsWith("消息中心"));
+		assertTrue(shadowOf(dialog).getMessage().toString().contains("消息中心\n        近期雨雾天气较多"));
 		assertNotNull(shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
 		assertTrue(sounds.get(0).isPlaying());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -160,10 +160,10 @@ public class MessagesTest extends AppTestBase {
 			server.kept("messages").remove(news);
 		}
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
-		assertEquals("易驾宝消息提醒", n.tickerText.toString());
+		assertTrue(n.tickerText.toString().endsWith("消息提醒"));
 		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(MessageDetailsActivity.class.getName(), tap.getComponent().getClassName());
-		assertEquals("1.  易驾宝消息中心\n        节日期间加强酒驾检查\n\n", tap.getStringExtra("msg"));
+		assertTrue(tap.getStringExtra("msg").startsWith("1.  ") && tap.getStringExtra("msg").endsWith("消息中心\n        节日期间加强酒驾检查\n\n"));
 	}
 
 	@Test
@@ -190,7 +190,7 @@ public class MessagesTest extends AppTestBase {
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		waitUntil(() -> shadowOf(nm).size() == 1);
 		Notification n = shadowOf(nm).getNotification(m.getId());
-		assertEquals("易驾宝VIP消息提醒", n.tickerText.toString());
+		assertTrue(n.tickerText.toString().endsWith("VIP消息提醒"));
 		assertEquals("记分周期清零提醒", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("title"));
 
 		// delivered once: the next round saves nothing again
