@@ -34,18 +34,10 @@ public class LocationClient {
 		this.option = option;
 	}
 
-	public LocationClientOption getLocOption() {
-		return option;
-	}
-
 	public void registerLocationListener(BDLocationListener listener) {
 		if (listener != null && !listeners.contains(listener)) {
 			listeners.add(listener);
 		}
-	}
-
-	public void unRegisterLocationListener(BDLocationListener listener) {
-		listeners.remove(listener);
 	}
 
 	public void start() {

@@ -47,12 +47,4 @@ public class LocationClientOption {
 	public void disableCache(boolean disable) {
 		this.cacheDisabled = disable;
 	}
-
-	public String getCoorType() {
-		return coorType;
-	}
-
-	public int getScanSpan() {
-		return scanSpan;
-	}
 }

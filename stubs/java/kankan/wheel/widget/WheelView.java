@@ -81,10 +81,6 @@ public class WheelView extends View {
 		}
 	}
 
-	public int getVisibleItems() {
-		return visibleItems;
-	}
-
 	public void setVisibleItems(int count) {
 		visibleItems = Math.max(1, count);
 		requestLayout();
@@ -104,10 +100,6 @@ public class WheelView extends View {
 		if (listener != null) {
 			changingListeners.add(listener);
 		}
-	}
-
-	public void removeChangingListener(OnWheelChangedListener listener) {
-		changingListeners.remove(listener);
 	}
 
 	private int itemHeight() {
