@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -39,10 +38,6 @@ import org.junit.Test;
 
 /** ISSUE 10: VIP membership, bought through the UnionPay plugin. */
 public class VipTest extends BindVipBase {
-
-	static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
 
 	/** As the register check leaves the app: the new user's phone and password, not logged in. */
 	static void registering(String tel, String pwd) {

@@ -8,13 +8,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.st.yjb.App;
 import com.st.yjb.AppTestBase;
 import com.st.yjb.R;
 import com.st.yjb.activity.car_card_service.*;
@@ -31,7 +29,6 @@ import backend.Member;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,10 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Car and licence services: the hub, the five queries (bound or typed), the result screen, the tabbed screens. */
 public class CarCardTest extends AppTestBase {
 	static final String VIN = "LSVAA2BR8DN123456", ID = "511702198805061234", REC = "511700123456";
-
-	static App app() {
-		return (App) RuntimeEnvironment.getApplication();
-	}
 
 	@Before
 	public void loggedOut() {
@@ -70,25 +63,6 @@ public class CarCardTest extends AppTestBase {
 		Car_Card_ServiceActivity hub = follow(Car_Card_ServiceActivity.class);
 		waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 		return hub;
-	}
-
-	static <T extends Activity> T follow(Class<T> type) {
-		Intent next = nextStarted();
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(type, next).setup().get();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		idle();
 	}
 
 	/** The rows of the result screen, one string. */

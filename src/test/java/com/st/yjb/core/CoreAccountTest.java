@@ -1,6 +1,5 @@
 package com.st.yjb.core;
 
-import static com.st.yjb.core.CoreSettingTest.app;
 import static com.st.yjb.core.CoreSettingTest.login;
 import static com.st.yjb.core.CoreSettingTest.open;
 import static com.st.yjb.core.CoreSettingTest.submit;

@@ -11,7 +11,6 @@ import backend.BackendServer;
 import backend.Member;
 
 import com.alibaba.fastjson.JSONObject;
-import com.st.yjb.App;
 import com.st.yjb.AppTestBase;
 import com.st.yjb.R;
 import com.st.yjb.activity.BaseActivity;
@@ -20,14 +19,9 @@ import com.st.yjb.activity.main.Main_UnLoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class CoreSettingTest extends AppTestBase {
-	static App app() {
-		return (App) RuntimeEnvironment.getApplication();
-	}
-
 	/** Logs in through the app's own login dialog on the given screen; returns the toast on failure. */
 	static String login(BaseActivity screen, String tel, String pwd) {
 		screen.showLoginDialog(null);

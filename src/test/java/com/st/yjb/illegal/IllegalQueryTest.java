@@ -5,11 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,7 +15,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.st.yjb.App;
 import com.st.yjb.AppTestBase;
 import com.st.yjb.R;
 import com.st.yjb.activity.bind.BindLicenseActivity;
@@ -34,16 +31,11 @@ import backend.Member;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Violation query: by vehicle, by licence record, from bindings, by code, the guide, results, ads, online handling. */
 public class IllegalQueryTest extends AppTestBase {
-
-	static App app() {
-		return (App) RuntimeEnvironment.getApplication();
-	}
 
 	@Before
 	public void loggedOut() {
@@ -61,38 +53,8 @@ public class IllegalQueryTest extends AppTestBase {
 		return follow(Illegal_queryActivity.class);
 	}
 
-	static <T extends Activity> T follow(Class<T> type) {
-		Intent next = nextStarted();
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(type, next).setup().get();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		idle();
-	}
-
 	static void waitToast(String text) {
 		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	static AlertDialog dialog(String title) {
-		final AlertDialog[] found = new AlertDialog[1];
-		waitUntil(() -> {
-			for (Dialog d : ShadowDialog.getShownDialogs())
-				if (d instanceof AlertDialog && d.isShowing() && title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle())))
-					found[0] = (AlertDialog) d;
-			return found[0] != null;
-		});
-		return found[0];
 	}
 
 	/** Taps row i of a list (laid out first, so that the row view exists). */

@@ -40,22 +40,13 @@ import net.tsz.afinal.FinalDb;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainHomeTest extends AppTestBase {
-	static App app() {
-		return (App) RuntimeEnvironment.getApplication();
-	}
-
 	static String started() {
 		return nextStarted().getComponent().getClassName();
-	}
-
-	static void type(View root, int id, String text) {
-		((EditText) root.findViewById(id)).setText(text);
 	}
 
 	/** Logs in from the logged-out home's form and returns the screen that the app opens next. */

@@ -1,7 +1,6 @@
 package com.st.yjb.main;
 
 import static com.st.yjb.main.MainHomeTest.alert;
-import static com.st.yjb.main.MainHomeTest.app;
 import static com.st.yjb.main.MainHomeTest.loggedInHome;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,9 +26,6 @@ import com.st.yjb.bean.UserInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-
-import net.tsz.afinal.FinalDb;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,10 +43,6 @@ public class MessageCentreTest extends AppTestBase {
 
 	static AlertMessage child(ExpandableListView list, int g, int c) {
 		return (AlertMessage) list.getExpandableListAdapter().getChild(g, c);
-	}
-
-	static List<AlertMessage> rows(String where) {
-		return FinalDb.create(app(), "Alert_Msg").findAllByWhere(AlertMessage.class, where);
 	}
 
 	static MessageCenterActivity open(Intent intent) {
@@ -90,13 +82,13 @@ public class MessageCentreTest extends AppTestBase {
 		AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("消息处理", shadowOf(options).getTitle().toString());
 		options.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitUntil(() -> rows(" messageId='4002'").get(0).getContent().isEmpty());
+		waitUntil(() -> saved(" messageId='4002'").get(0).getContent().isEmpty());
 		assertEquals("你有 2 / 3 个未阅读的信息 ", text(centre.findViewById(R.id.tv_msgContent)));
 		assertEquals("即时消息 [1/1]", group(list, 10));
 		shadowOf((ListView) list).populateItems();
 		list.performItemClick(list.getChildAt(2), 2, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitUntil(() -> rows(" messageId='4001'").isEmpty());
+		waitUntil(() -> saved(" messageId='4001'").isEmpty());
 		assertEquals("交通违法提醒 [0/0]", group(list, 1));
 
 		// details of a message: it opens, the centre closes, the message is marked read
@@ -109,7 +101,7 @@ public class MessageCentreTest extends AppTestBase {
 		assertTrue(text(d.findViewById(R.id.tv_msgTitle)).endsWith("消息中心"));
 		assertEquals("公共消息", text(d.findViewById(R.id.tv_msgContent)));
 		assertEquals("2026-11-04 08:00:00", text(d.findViewById(R.id.tv_msg_receive_time)));
-		waitUntil(() -> rows(" messageId='4004'").get(0).getReadStatus() == 1);
+		waitUntil(() -> saved(" messageId='4004'").get(0).getReadStatus() == 1);
 
 		// from the VIP centre's service list, the group of that service opens expanded
 		ListView services = (ListView) Robolectric.buildActivity(VIP_Manager_Center_Activity.class).setup().get().findViewById(R.id.lv_vip_servcie_list);
@@ -131,8 +123,8 @@ public class MessageCentreTest extends AppTestBase {
 
 	@Test
 	public void detailsScreenReusedAndItsCentreButton() {
-		AlertMessage first = rows(" messageId='" + alert("13700000022", 1, 0, "5001", "1", "第一条").getMessageId() + "'").get(0);
-		AlertMessage second = rows(" messageId='" + alert("13700000022", 1, 0, "5002", "9", "第二条").getMessageId() + "'").get(0);
+		AlertMessage first = saved(" messageId='" + alert("13700000022", 1, 0, "5001", "1", "第一条").getMessageId() + "'").get(0);
+		AlertMessage second = saved(" messageId='" + alert("13700000022", 1, 0, "5002", "9", "第二条").getMessageId() + "'").get(0);
 		org.robolectric.android.controller.ActivityController<MessageDetailsActivity> c =
 				Robolectric.buildActivity(MessageDetailsActivity.class, detailsOf(first, "交通违法提醒")).setup();
 		MessageDetailsActivity d = c.get();
@@ -140,7 +132,7 @@ public class MessageCentreTest extends AppTestBase {
 		c.newIntent(detailsOf(second, "会员续费提醒"));
 		assertEquals("会员续费提醒", text(d.findViewById(R.id.tv_msgTitle)));
 		assertEquals("第二条", text(d.findViewById(R.id.tv_msgContent)));
-		waitUntil(() -> rows(" readStatus=0").isEmpty());
+		waitUntil(() -> saved(" readStatus=0").isEmpty());
 
 		// logged out, the button leads to the logged-out home
 		d.findViewById(R.id.bt_go_message_center).performClick();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -41,7 +40,6 @@ import net.tsz.afinal.FinalDb;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -72,18 +70,10 @@ public class MessagesTest extends AppTestBase {
 		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 	}
 
-	static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
 	static void saveUser(String tel) {
 		UserInfo u = new UserInfo();
 		u.setTel(tel);
 		FinalDb.create(app(), "VIP_USER").save(u);
-	}
-
-	static List<AlertMessage> saved(String where) {
-		return FinalDb.create(app(), "Alert_Msg").findAllByWhere(AlertMessage.class, where);
 	}
 
 	/** The scheduled alarm with this PUSH extra. */

@@ -10,7 +10,6 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
@@ -34,26 +33,15 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Driver help (menu, responsibility pictures, phone lists), proxy errands, SMS and renewal pages. */
 public class ProxyHelpTest extends AppTestBase {
 
-	static App app() {
-		return (App) RuntimeEnvironment.getApplication();
-	}
-
 	@Before
 	public void loggedOut() {
 		app().setUserInfo(null);
 		app().setLoggedIn(false);
-	}
-
-	static <T extends Activity> T follow(Class<T> type) {
-		Intent next = nextStarted();
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(type, next).setup().get();
 	}
 
 	static <T extends Activity> T open(Class<T> type) {
@@ -62,10 +50,6 @@ public class ProxyHelpTest extends AppTestBase {
 
 	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static void type(View v, int id, String s) {
-		((EditText) v.findViewById(id)).setText(s);
 	}
 
 	static void layout(View v, int w, int h) {
