@@ -1,10 +1,7 @@
 package com.st.yjb.utils;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -31,9 +28,6 @@ public class PromptManager {
 	 * 显示短时 Toast
 	 */
 	public static void showToast(final Context context, final String msg) {
-		if (context == null) {
-			return;
-		}
 		runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
@@ -47,9 +41,6 @@ public class PromptManager {
 	 */
 	public static void showToastTest(final Context context, final String msg) {
 		showLogTest(msg);
-		if (context == null) {
-			return;
-		}
 		runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
@@ -104,62 +95,29 @@ public class PromptManager {
 	}
 
 	private static void show(final Context context, final String msg, final boolean vip) {
-		if (context == null) {
-			return;
-		}
 		runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
 				dismissCurrent();
-				if (context instanceof Activity && ((Activity) context).isFinishing()) {
-					return;
+				dialog = new ProgressDialog(context);
+				if (vip) {
+					// 会员图标和应用名作为标题
+					dialog.setIcon(R.drawable.ic_vip_huangguan);
+					dialog.setTitle(R.string.app_name_china);
 				}
-				try {
-					ProgressDialog pd = new ProgressDialog(context);
-					if (vip) {
-						decorateVip(context, pd);
-					}
-					pd.setMessage(msg);
-					pd.setIndeterminate(true);
-					pd.setCanceledOnTouchOutside(false);
-					pd.show();
-					dialog = pd;
-				} catch (RuntimeException e) {
-					// 例如 Activity 已销毁时窗口无法添加
-					LogUtil.info("进度对话框无法显示：" + e);
-					dialog = null;
-				}
+				dialog.setMessage(msg);
+				dialog.setIndeterminate(true);
+				dialog.setCanceledOnTouchOutside(false);
+				dialog.show();
 			}
 		});
 	}
 
-	/**
-	 * 会员图标和应用名作为标题；资源缺少时只显示消息
-	 */
-	private static void decorateVip(Context context, ProgressDialog pd) {
-		try {
-			Drawable icon = context.getResources().getDrawable(R.drawable.ic_vip_huangguan);
-			String title = context.getString(R.string.app_name_china);
-			pd.setIcon(icon);
-			pd.setTitle(title);
-		} catch (Resources.NotFoundException e) {
-			LogUtil.info("会员对话框资源缺失：" + e);
-		}
-	}
-
 	private static void dismissCurrent() {
-		ProgressDialog pd = dialog;
-		dialog = null;
-		if (pd != null) {
-			try {
-				if (pd.isShowing()) {
-					pd.dismiss();
-				}
-			} catch (RuntimeException e) {
-				// 所属窗口已不存在
-				LogUtil.info("进度对话框关闭失败：" + e);
-			}
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
 		}
+		dialog = null;
 	}
 
 	private static void runOnMainThread(Runnable r) {
