@@ -2,8 +2,8 @@
 // Messages for all (/app/getMessage.action) and a member's own messages (/app/getOddMessage.action),
 // served from the store of messages: seed messages.json, copied into kept("messages") at start so
 // that a test may add more. A message has its own messageId and typeId (MsgType id); a blank
-// mobilephone makes it a message for all. For typeId 0 (every type) a member gets each of his
-// messages once: what was delivered is kept per member in kept("delivered").
+// mobilephone makes it a message for all. A member gets each of his messages once, whichever
+// typeId (0 for every type) delivered it: what was delivered is kept per member in kept("delivered").
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -44,15 +44,12 @@ class MessageRoutes {
 				for (JSONObject m : store) {
 					if (!tel.equals(trim(m.getString("mobilephone")))) continue;
 					String id = m.getString("messageId");
-					if ("0".equals(typeId)) {
-						if (wasDelivered(delivered, tel, id)) continue;
-						JSONObject d = new JSONObject();
-						d.put("mobilephone", tel);
-						d.put("messageId", id);
-						delivered.add(d);
-					} else if (!typeId.equals(m.getString("typeId"))) {
-						continue;
-					}
+					if (!"0".equals(typeId) && !typeId.equals(m.getString("typeId"))) continue;
+					if (wasDelivered(delivered, tel, id)) continue;
+					JSONObject d = new JSONObject();
+					d.put("mobilephone", tel);
+					d.put("messageId", id);
+					delivered.add(d);
 					list.add(copy(m, tel));
 				}
 			}

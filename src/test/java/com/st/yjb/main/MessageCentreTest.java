@@ -54,7 +54,7 @@ public class MessageCentreTest extends AppTestBase {
 
 	@Test
 	public void messageCentreFromDrawer() {
-		alert("13700000021", 1, 0, "4001", "1", "违章提醒内容");
+		alert("13700000021", 1, 0, "4001", "3", "记分提醒内容");
 		alert("13700000021", 1, 1, "4003", "7", "年检提醒内容");
 		alert("13700000021", 1, 0, "4002", "111", "会员即时消息");
 		alert("00000000000", 0, 0, "4004", "111", "公共消息");
@@ -67,7 +67,7 @@ public class MessageCentreTest extends AppTestBase {
 		assertEquals("你有 3 / 4 个未阅读的信息 ", text(centre.findViewById(R.id.tv_msgContent)));
 		assertEquals(11, list.getExpandableListAdapter().getGroupCount());
 		assertEquals("全部消息 [3/4]", group(list, 0));
-		assertEquals("交通违法提醒 [1/1]", group(list, 1));
+		assertEquals("记分周期清零提醒 [1/1]", group(list, 2));
 		assertEquals("车辆年检提醒 [0/1]", group(list, 6));
 		assertEquals("即时消息 [2/2]", group(list, 10));
 		// unread first, each part newest first
@@ -89,7 +89,8 @@ public class MessageCentreTest extends AppTestBase {
 		list.performItemClick(list.getChildAt(2), 2, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> saved(" messageId='4001'").isEmpty());
-		assertEquals("交通违法提醒 [0/0]", group(list, 1));
+		assertEquals("全部消息 [1/2]", group(list, 0));
+		assertEquals("记分周期清零提醒 [0/0]", group(list, 2));
 
 		// details of a message: it opens, the centre closes, the message is marked read
 		shadowOf((ListView) list).populateItems();

@@ -154,6 +154,12 @@ public class MessagesTest extends AppTestBase {
 		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(MessageDetailsActivity.class.getName(), tap.getComponent().getClassName());
 		assertTrue(tap.getStringExtra("msg").startsWith("1.  ") && tap.getStringExtra("msg").endsWith("消息中心\n        节日期间加强酒驾检查\n\n"));
+
+		// the member's poll of all types brings his other messages, not the instant one again
+		Robolectric.buildService(PushService2.class).create().startCommand(0, 1);
+		waitUntil(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(x -> x.tickerText.toString().endsWith("VIP消息提醒")));
+		assertEquals(4, saved(" mobilephone= '13700000001'").size());
+		assertEquals(1, saved(" messageId= '2004'").size());
 	}
 
 	@Test

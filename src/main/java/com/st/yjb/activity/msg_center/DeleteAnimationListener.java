@@ -62,14 +62,13 @@ class DeleteAnimationListener implements Animation.AnimationListener {
 			try {
 				String temp = message.getTypeId().trim();
 				if (StringUtils.isNumeric(temp)) {
-					// 类型为111的消息归入最后一组
-					if ("111".equals(temp)) {
-						temp = String.valueOf(activity.msgTypes.length - 1);
+					// The group is the position of the MsgType whose id is the typeId: ids skip 2,
+					// so "3" searches group 2, and "111" the last group.
+					int group = 0;
+					while (activity.msgTypes[group].getId() != Integer.parseInt(temp)) {
+						group++;
 					}
-					// The numeric typeId is the group index. For example, "3" searches group 3,
-					// and with 10 msgTypes "111" searches group 9.
-					List msgs = (List) activity.groupedMessages.get(Integer
-							.parseInt(temp));
+					List msgs = (List) activity.groupedMessages.get(group);
 					for (Iterator iterator = msgs.iterator(); iterator
 							.hasNext();) {
 						AlertMessage msg = (AlertMessage) iterator.next();
