@@ -1,8 +1,8 @@
 // Backend replacement: a small working stand-in for the app's own server (App.appServiceUrl,
-// App.serverUrl) and the weather service behind App.weatherUrl, which cannot be had here. It runs on
-// 127.0.0.1 with the JDK's com.sun.net.httpserver, reads its seed from the JSON files of
-// stubs/server/seed/, keeps what the app changes in memory and computes every answer from the
-// request and that store. Not part of the app: it is on the test class path only.
+// App.serverUrl) and the weather services behind App.weatherUrl and App.weatherQueryUrl, which cannot
+// be had here. It runs on 127.0.0.1 with the JDK's com.sun.net.httpserver, reads its seed from the
+// JSON files of stubs/server/seed/, keeps what the app changes in memory and computes every answer
+// from the request and that store. Not part of the app: it is on the test class path only.
 package backend;
 
 import com.alibaba.fastjson.JSON;

@@ -40,6 +40,7 @@ public class App extends Application {
 		if (server != null) {
 			serverUrl = appServiceUrl = server + "/AppService";
 			weatherUrl = server + "/weather/cityinfo/101270601.html";
+			weatherQueryUrl = server + "/weather/getWeatherbyCityName?theCityName=%E8%BE%BE%E5%B7%9E";
 		}
 	}
 	private static String newPushMsgAction = "com.ys.NEW_PUSH_MSG";

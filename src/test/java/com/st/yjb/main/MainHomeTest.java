@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
 import com.st.yjb.App;
 import com.st.yjb.AppTestBase;
 import com.st.yjb.R;
@@ -197,7 +198,7 @@ public class MainHomeTest extends AppTestBase {
 
 	@Test
 	public void loggedInHome() {
-		System.setProperty("yjb.location.city", "达州市");
+		System.setProperty("yjb.location.city", "成都市");
 		String longText = "您的车辆川S12345于2026-10-12在朝阳路闯红灯，请及时处理";
 		alert("13700000013", 1, 0, "3001", "1", longText);
 		alert("13700000013", 1, 1, "3002", "7", "已读的年检提醒");
@@ -217,12 +218,22 @@ public class MainHomeTest extends AppTestBase {
 		assertEquals(R.drawable.dot_ok, shadowOf(home.findViewById(R.id.iv_page1).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.dot_no, shadowOf(home.findViewById(R.id.iv_page0).getBackground()).getCreatedFromResId());
 
-		// weather of the reported city, through the fallback to the weather service
+		// weather of the reported city; for a city the weather query does not know, the fallback's
 		TextView city = home.findViewById(R.id.tv_weather_city);
-		waitUntil(() -> "达州".equals(city.getText().toString()));
-		assertEquals("多云转晴", ((TextView) home.findViewById(R.id.tv_weather_info)).getText().toString());
-		assertEquals("22℃~31℃", ((TextView) home.findViewById(R.id.tv_weather_temp)).getText().toString());
+		TextView info = home.findViewById(R.id.tv_weather_info);
+		TextView temp = home.findViewById(R.id.tv_weather_temp);
+		waitUntil(() -> "成都".equals(city.getText().toString()));
+		assertEquals("阴转小雨", info.getText().toString());
+		assertEquals("21℃~29℃", temp.getText().toString());
 		assertNotNull(((ImageView) home.findViewById(R.id.iv_weather)).getDrawable());
+		for (String[] fix : new String[][] {{"南充市", "南充", "晴", "23℃~30℃"}, {"广元市", "达州", "多云转晴", "22℃~31℃"}}) {
+			BDLocation location = new BDLocation();
+			location.setCity(fix[0]);
+			home.new LocationReceiver().onReceiveLocation(location);
+			waitUntil(() -> fix[1].equals(city.getText().toString()));
+			assertEquals(fix[2], info.getText().toString());
+			assertEquals(fix[3], temp.getText().toString());
+		}
 
 		// unread alerts of the user and the common ones
 		TextView count = home.findViewById(R.id.tv_page2_msg_alert);
@@ -279,9 +290,9 @@ public class MainHomeTest extends AppTestBase {
 		assertEquals("", ((TextView) home.findViewById(R.id.tv_weather_temp)).getText().toString());
 		assertFalse(home.isFinishing());
 
-		// a city, but the weather service fails: the failure is told and no weather shows
+		// a city that the query does not know, and the fallback weather service fails: the failure is told
 		String url = App.weatherUrl;
-		System.setProperty("yjb.location.city", "达州市");
+		System.setProperty("yjb.location.city", "广元市");
 		App.weatherUrl = url.replace("101270601", "101010100");
 		try {
 			Main_LoginedActivity home2 = Robolectric.buildActivity(Main_LoginedActivity.class).setup().get();

@@ -948,7 +948,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 					AjaxParams params = new AjaxParams();
 					try {
 						params.put("theCityName", cityName);
-						String url = "http://www.webxml.com.cn/webservices/weatherwebservice.asmx/getWeatherbyCityName";
+						String url = App.weatherQueryUrl.split("\\?")[0];
 						String requestStr = FinalHttp.getUrlWithQueryString(url, params);
 						System.out.println("请求：" + requestStr);
 						// The callback gets this LocationReceiver, not the activity.
