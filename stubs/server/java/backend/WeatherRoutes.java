@@ -7,6 +7,7 @@
 // computed from the same seed entry, found by its name; for a city the seed lacks it holds none.
 package backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -14,7 +15,8 @@ import java.util.Date;
 
 class WeatherRoutes {
 	static void register(final BackendServer server) {
-		for (Object o : server.seedArray("weather")) {
+		final JSONArray cities = server.seedArray("weather");
+		for (Object o : cities) {
 			final JSONObject city = (JSONObject) o;
 			server.route("/weather/cityinfo/" + city.getString("cityid") + ".html", req -> {
 				JSONObject info = new JSONObject(true);
@@ -25,7 +27,7 @@ class WeatherRoutes {
 
 		server.route("/weather/getWeatherbyCityName", req -> {
 			StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<ArrayOfString xmlns=\"http://WebXml.com.cn/\">\n");
-			for (Object o : server.seedArray("weather")) {
+			for (Object o : cities) {
 				JSONObject c = (JSONObject) o;
 				if (!c.getString("city").equals(req.get("theCityName"))) continue;
 				Date now = new Date();

@@ -64,8 +64,8 @@ class DeleteAnimationListener implements Animation.AnimationListener {
 				if (StringUtils.isNumeric(temp)) {
 					// The group is the position of the MsgType whose id is the typeId: ids skip 2,
 					// so "3" searches group 2, and "111" the last group.
-					int group = 0;
-					while (activity.msgTypes[group].getId() != Integer.parseInt(temp)) {
+					int group = 0, typeId = Integer.parseInt(temp);
+					while (activity.msgTypes[group].getId() != typeId) {
 						group++;
 					}
 					List msgs = (List) activity.groupedMessages.get(group);
