@@ -95,7 +95,7 @@ public class VipRoutes {
 	}
 
 	/** E8: "0" when the phone's registration order is paid (the member is created once), else "1". */
-	static String orderStatus(BackendServer server, BackendServer.Request req) {
+	public static String orderStatus(BackendServer server, BackendServer.Request req) {
 		String tel = req.get("phoneNumber");
 		JSONObject o = tel == null ? null : latestOrder(server, tel);
 		if (o == null || !o.getBooleanValue("paid") || !"register".equals(o.getString("kind"))) return "1";

@@ -64,6 +64,8 @@ public class LoginService {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// an unreadable reply, or one that lacks a user field, is a failed login
+			loginResult.setStatusResult(new StatusResult());
 		}
 		return loginResult;
 	}

@@ -33,9 +33,10 @@ class ChangePwdClickListener implements View.OnClickListener{
 		boolean validate = activity.validatePasswordChange(newPwd, newPwd2, oldPwd);
 		if(validate) {
 			if(activity.app.isLoggedIn() && activity.app.getUserInfo() != null){
-				UserInfo info = activity.app.getUserInfo();
-				// Both new entries are stored on the app's user object, which is what
-				// submitPassword receives.
+				UserInfo info = new UserInfo();
+				info.setTel(activity.app.getUserInfo().getTel());
+				// Both entries are stored on a new user object, which is what updatePassword
+				// receives; the app's user keeps its password unless the change succeeds.
 				info.setPwd(newPwd);
 				info.setTempPwd(newPwd2);
 				activity.updatePassword(info);

@@ -143,16 +143,17 @@ public class UserInfo implements Serializable{
 
 	@Override
 	public String toString() {
-		// Reads element 0 of both lists and casts it to CarInfo and DriverLicense. It throws
-		// IndexOutOfBoundsException when either list is empty. It throws ClassCastException when
-		// an element has another type.
+		// Reads element 0 of both lists and casts it to CarInfo and DriverLicense; an empty list
+		// shows null values. It throws ClassCastException when an element has another type.
+		CarInfo carInfo = this.vehicleList.isEmpty() ? new CarInfo() : (CarInfo) this.vehicleList.get(0);
+		DriverLicense driverLicense = this.licenseList.isEmpty() ? new DriverLicense() : (DriverLicense) this.licenseList.get(0);
 		return "UserInfo [tel=" + tel + ", pwd=" + pwd + 
-				", carInfo_Car_Plate_Num="+ ((CarInfo) this.vehicleList.get(0)).getCar_Plate_ID() + 
-				", carInfo_identification_code="	+ ((CarInfo) this.vehicleList.get(0)).getCar_identification_code() +
+				", carInfo_Car_Plate_Num="+ carInfo.getCar_Plate_ID() + 
+				", carInfo_identification_code="	+ carInfo.getCar_identification_code() +
 				
 				", driverlicense_num="
-				+ ((DriverLicense) this.licenseList.get(0)).getDriverLicense_ID() +
-						", driverlicense_record_num=" + ((DriverLicense) this.licenseList.get(0)).getDriverLicense_record_ID() + "]";
+				+ driverLicense.getDriverLicense_ID() +
+						", driverlicense_record_num=" + driverLicense.getDriverLicense_record_ID() + "]";
 	}
 
 	public String getTel() {

@@ -52,12 +52,15 @@ public class CoreSettingTest extends AppTestBase {
 
 	@Test
 	public void loginDialogChecksInputAndTheServer() {
-		addMember("13800000010", "123456");
+		Member m = addMember("13800000010", "123456");
 		Setting_PageActivity s = open(0);
 		assertEquals("请输入11位电话号码", login(s, "1380000001", "123456"));
 		assertEquals("密码不能少于6位", login(s, "13800000010", "12345"));
 		assertEquals("用户名或密码错误", login(s, "13800000010", "1234567"));
 		assertEquals("用户名或密码错误", login(s, "13800000019", "123456"));
+		m.imageUrl = null; // a reply that lacks a user field is no login
+		assertEquals("请求失败", login(s, "13800000010", "123456"));
+		m.imageUrl = "";
 		assertNull(login(s, "13800000010", "123456"));
 		assertEquals("13800000010", app().getUserInfo().getTel());
 		assertEquals("2027-01-01 00:00:00", app().getUserInfo().getVipEndTime());

@@ -336,6 +336,8 @@ public class Add_VIP_Time_Activity extends BaseActivity implements
 			// 支付方式选择
 			payType = 1003;
 
+			unionPayBox.setChecked(true);
+			unionPayBox.setCheckMarkDrawable(checkedMarkDrawable);
 			alipayBox.setChecked(false);
 			alipayBox.setCheckMarkDrawable(uncheckedMarkDrawable);
 			caifutongBox.setChecked(false);

@@ -255,6 +255,8 @@ public class PaySelectActivity extends BaseActivity implements
 		case R.id.rb_pay_method_0:
 			payType = 1003;
 			
+			rbMethod0.setChecked(true);
+			rbMethod0.setCheckMarkDrawable(checkMarkSelected);
 			rbMethod1.setChecked(false);
 			rbMethod1.setCheckMarkDrawable(checkMarkNormal);
 			rbMethod2.setChecked(false);
@@ -398,8 +400,7 @@ public class PaySelectActivity extends BaseActivity implements
 
 		FinalHttp finalHttp = new FinalHttp();
 		String url = App.serverUrl + "/yjbYl/queyrOrderStatus.action";
-		LogUtil.info("*****请求参数："
-				+ FinalHttp.getUrlWithQueryString(url, params));
+		LogUtil.info("*****请求地址：" + url);
 		finalHttp.post(url, params, new PaySelectAjaxCallback(this,price, months));
 	}
 	@Override

@@ -65,8 +65,8 @@ class PaySelectAjaxCallback extends AjaxCallBack {
 			if(StringUtils.isNotBlank(result)) {
 				// Every double quote is removed, so a JSON string reply like "0" compares as 0.
 				String status = result.replaceAll("\"", ""); //去掉双引号。
-				// 返回值为0代表成功，1代表失败。
-				if("1".equals(status)) {
+				// 返回值为0代表成功，其他都代表失败。
+				if(!"0".equals(status)) {
 					LogUtil.info("服务器确认注册结果为：注册失败！："+"result="+result);
 					showRetryDialog(retryArg1, retryArg2, "由于网络延迟等原因，注册验证没通过！你可以重新验证，或尝试登录。");
 				} else if("0".equals(status)) {

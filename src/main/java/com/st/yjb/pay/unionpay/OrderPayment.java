@@ -96,7 +96,7 @@ public class OrderPayment {
 		params.put("maxbindcars", maxBindCount+"");// 可绑车辆数
 		params.put("maxbinddrives", maxBindCount+"");//可绑司机数
 
-		LogUtil.info("获取流水号 TN，请求参数：" + FinalHttp.getUrlWithQueryString(url, params));
+		LogUtil.info("获取流水号 TN，请求地址：" + url);
 		// 请求结果由 OrderRequestCallback 交给 handler，再由 handler 调起银联支付
 		http.post(url, params, new OrderRequestCallback(this));
 		
