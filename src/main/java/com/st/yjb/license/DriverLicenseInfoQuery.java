@@ -38,8 +38,8 @@ public class DriverLicenseInfoQuery {
 	}
 	
 	/**
-	 * Always returns a non-null result. The details are attached only after every field has been
-	 * read, so one missing key leaves them unset while the status is still recorded.
+	 * Always returns a non-null result with a status. The details are attached only after every
+	 * field has been read; a missing key or an unreadable reply gives the default failure status.
 	 */
 	private DriverLicenseInfoQueryResult parseInfoResult(String result){
 		DriverLicenseInfoQueryResult dilqr = new DriverLicenseInfoQueryResult();
@@ -84,6 +84,7 @@ public class DriverLicenseInfoQuery {
 			
 		}catch(Exception e){
 			e.printStackTrace();
+			dilqr.setStatusResult(new StatusResult());
 		}
 		
 		return dilqr;

@@ -38,8 +38,8 @@ public class DriverLicenseScoreQuery {
 	}
 	
 	/**
-	 * Always returns a non-null result. Any exception is caught, and the status set before it is
-	 * kept.
+	 * Always returns a non-null result. Any exception is caught and gives the default failure
+	 * status.
 	 */
 	private DriverLicenseScoreQueryResult parseScoreResult(String result){
 		DriverLicenseScoreQueryResult dlsqr = new DriverLicenseScoreQueryResult();
@@ -77,6 +77,7 @@ public class DriverLicenseScoreQuery {
 			
 		}catch(Exception e){
 			e.printStackTrace();
+			dlsqr.setStatusResult(new StatusResult());
 		}
 		
 		return dlsqr;

@@ -38,8 +38,8 @@ public class DriverLicenseYearCheckQuery {
 	}
 	
 	/**
-	 * Always returns a non-null result. Any exception is caught, and the status set before it is
-	 * kept.
+	 * Always returns a non-null result. Any exception is caught and gives the default failure
+	 * status.
 	 */
 	private DriverLicenseYearCheckQueryResult parseYearCheckResult(String result){
 		DriverLicenseYearCheckQueryResult dlycqr = new DriverLicenseYearCheckQueryResult();
@@ -74,6 +74,7 @@ public class DriverLicenseYearCheckQuery {
 			
 		}catch(Exception e){
 			e.printStackTrace();
+			dlycqr.setStatusResult(new StatusResult());
 		}
 		
 		return dlycqr;

@@ -84,6 +84,7 @@ public class CarInfoQuery {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			result.setStatusResult(new StatusResult());
 		}
 
 		return result;

@@ -72,6 +72,7 @@ public class CarYearCheckQuery {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			result.setStatusResult(new StatusResult());
 		}
 
 		return result;
