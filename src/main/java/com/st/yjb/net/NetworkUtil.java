@@ -123,12 +123,17 @@ public class NetworkUtil {
                 Cursor cursor=context.getContentResolver().query(preferApnUri, null, null, null, null);  
                 //moveToFirst将游标移到初始位置  
                 if (cursor != null) {
-                    cursor.moveToFirst();  
+                    String proxy;
+                    try {
+                        cursor.moveToFirst();
 
-                    String proxy=cursor.getString(cursor.getColumnIndex("user")); 
-                    LogUtil.info( "代理："+cursor.getString(cursor.getColumnIndex("proxy"))); 
-                    LogUtil.info( "端口："+cursor.getString(cursor.getColumnIndex("port"))); 
-                    cursor.close();
+                        proxy=cursor.getString(cursor.getColumnIndex("user"));
+                        LogUtil.info( "代理："+cursor.getString(cursor.getColumnIndex("proxy")));
+                        LogUtil.info( "端口："+cursor.getString(cursor.getColumnIndex("port")));
+                    } finally {
+                        // closed also when an empty result or a missing column throws
+                        cursor.close();
+                    }
 
                     //apn设置了用户名则视为电信wap，否则为移动/联通wap
                     if(!TextUtils.isEmpty(proxy)){  

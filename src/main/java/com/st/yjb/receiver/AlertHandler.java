@@ -79,20 +79,29 @@ public class AlertHandler extends Handler{
 		}
 		AudioManager audioManager = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
-		int streamAlarmVolume = audioManager
-				.getStreamVolume(AudioManager.STREAM_ALARM);
-		// Sound is gated on the alarm stream's volume, but it plays on the notification stream.
-		if (streamAlarmVolume != 0) {
+		int streamNotificationVolume = audioManager
+				.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+		// Sound is gated on the notification stream's volume, the stream it plays on.
+		if (streamNotificationVolume != 0) {
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
 			mediaPlayer.setLooping(false);
+			// A player that plays is released when the sound ends; any other at once below.
+			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			try {
 				mediaPlayer.prepare();
 				mediaPlayer.start();
+				return;
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
+		mediaPlayer.release();
 	}
 }

@@ -275,6 +275,10 @@ public class PushService extends Service {
 	    // Compares the base activity of the most recent task with this package.
 	    ActivityManager activityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
 	    List<ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(1);
+	    // An empty list (no task of the app's own) means it is not in the foreground.
+	    if (tasksInfo.isEmpty()) {
+	        return false;
+	    }
 	    ComponentName topActivity = tasksInfo.get(0).baseActivity;
 	    return topActivity.getPackageName().equals(getPackageName());
 	    }
@@ -287,6 +291,8 @@ public class PushService extends Service {
 	public void onDestroy() {
 		
 		super.onDestroy();
+		// A push still waiting for 06:00 is dropped with the service.
+		this.handler.removeCallbacksAndMessages(null);
 		LogUtil.info("消息推送服务 -----已经关闭");
 	}
 

@@ -254,6 +254,10 @@ public class PushService2 extends Service {
 	    ActivityManager activityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
 	    // Compares the base activity of the most recent task with this package.
 	    List<ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(1);
+	    // An empty list (no task of the app's own) means it is not in the foreground.
+	    if (tasksInfo.isEmpty()) {
+	        return false;
+	    }
 	    ComponentName topActivity = tasksInfo.get(0).baseActivity;
 	    return topActivity.getPackageName().equals(getPackageName());
 	    }
@@ -266,6 +270,8 @@ public class PushService2 extends Service {
 	public void onDestroy() {
 		
 		super.onDestroy();
+		// A push still waiting for 06:00 is dropped with the service.
+		this.handler.removeCallbacksAndMessages(null);
 		LogUtil.info("消息推送服务 -----已经关闭（VIP）");
 	}
 

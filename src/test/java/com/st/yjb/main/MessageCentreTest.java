@@ -169,5 +169,11 @@ public class MessageCentreTest extends AppTestBase {
 		assertTrue(dels.isFinishing());
 		assertEquals(1000, shadowOf(dels).getResultCode());
 		assertEquals(Arrays.asList("乙"), shadowOf(dels).getResultIntent().getStringArrayListExtra("MSG"));
+
+		// started with no list, it shows an empty one and its delete button changes nothing
+		MessageCenterDelsActivity none = Robolectric.buildActivity(MessageCenterDelsActivity.class, new Intent(app(), MessageCenterDelsActivity.class)).setup().get();
+		assertEquals("你有0个未处理的信息  ", text(none.findViewById(R.id.tv_msgContent)));
+		none.findViewById(R.id.bt_delete_selected).performClick();
+		assertEquals("你有0个未处理的信息  ", text(none.findViewById(R.id.tv_msgContent)));
 	}
 }

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -23,6 +24,7 @@ import com.st.yjb.activity.main.Main_UnLoginActivity;
 import com.st.yjb.activity.msg_center.MessageDetailsActivity;
 import com.st.yjb.bean.AlertMessage;
 import com.st.yjb.bean.UserInfo;
+import com.st.yjb.receiver.PushReceiver;
 import com.st.yjb.receiver.PushService;
 import com.st.yjb.receiver.PushService2;
 
@@ -108,7 +110,7 @@ public class MessagesTest extends AppTestBase {
 				new ShadowMediaPlayer.MediaInfo(60000, 0));
 		List<MediaPlayer> sounds = new java.util.ArrayList<MediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
-		((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
+		((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_NOTIFICATION, 5, 0);
 		assertEquals(60000, alarm("COMMON").getIntervalMs());
 
 		fire("COMMON");
@@ -220,5 +222,33 @@ public class MessagesTest extends AppTestBase {
 		waitUntil(() -> System.currentTimeMillis() > end);
 		assertEquals(0, saved(" mobilephone= '13700000003'").size());
 		assertEquals(1, shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).size());
+	}
+
+	@Test
+	public void noTaskOfItsOwnAndPushBroadcast() {
+		// with no task of the app's own a recent platform lists no task at all: both polls notify
+		clockAt(12);
+		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+		addMember("13700000004", "123456");
+		saveUser("13700000004");
+		JSONObject own = JSONObject.parseObject("{'messageId':'2201','typeId':'5','mobilephone':'13700000004','content':'您的驾驶证将于2027-02-01过期，请及时换证。'}");
+		server.kept("messages").add(own);
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		try {
+			Robolectric.buildService(PushService.class).create().startCommand(0, 1);
+			Robolectric.buildService(PushService2.class).create().startCommand(0, 1);
+			waitUntil(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(x -> x.tickerText.toString().endsWith("VIP消息提醒"))
+					&& shadowOf(nm).getAllNotifications().stream().anyMatch(x -> !x.tickerText.toString().endsWith("VIP消息提醒")));
+		} finally {
+			server.kept("messages").remove(own);
+		}
+
+		// a push broadcast to the receiver shows its dialog on the current screen
+		Robolectric.buildActivity(Main_UnLoginActivity.class).setup();
+		app().registerReceiver(new PushReceiver(), new IntentFilter("com.ys.NEW_PUSH_MSG"), Context.RECEIVER_NOT_EXPORTED);
+		app().sendBroadcast(new Intent("com.ys.NEW_PUSH_MSG").setPackage(app().getPackageName())
+				.putExtra("title", "驾驶证过期提醒").putExtra("msg", "1.  驾驶证过期提醒\n"));
+		AlertDialog shown = dialog("驾驶证过期提醒");
+		assertEquals("1.  驾驶证过期提醒\n", shadowOf(shown).getMessage().toString());
 	}
 }

@@ -14,7 +14,7 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Expects a UserInfo array as its parameters. The result is also stored in activity.messages,
- * which the item click listener indexes.
+ * which the item click listener indexes; that happens on the main thread, just before it is shown.
  */
 class AlertLoader extends AsyncTask {
     final Main_LoginedActivity activity;
@@ -39,21 +39,21 @@ class AlertLoader extends AsyncTask {
             FinalDb db = FinalDb.create(activity, "Alert_Msg");
             String tel = infos[0].getTel();
             // 单引号转义，避免拼接进查询条件
-            activity.messages = db.findAllByWhere(AlertMessage.class, " mobilephone= '"
+            List<AlertMessage> messages = db.findAllByWhere(AlertMessage.class, " mobilephone= '"
                     + String.valueOf(tel).replace("'", "''") + "' and readStatus=0");
             // Unread broadcast messages, messageType 0, newest first, are appended after the
             // user's own unread messages.
-            activity.messages.addAll(db.findAllByWhere(AlertMessage.class,
+            messages.addAll(db.findAllByWhere(AlertMessage.class,
                     " messageType= 0 and readStatus=0",
                     " messageId desc "));
             // 移除内容为空消息
-            for (ListIterator<AlertMessage> iterator = activity.messages.listIterator(); iterator.hasNext(); ) {
+            for (ListIterator<AlertMessage> iterator = messages.listIterator(); iterator.hasNext(); ) {
                 AlertMessage msg = iterator.next();
                 if (StringUtils.isBlank(msg.getContent())) {
                     iterator.remove();
                 }
             }
-            return activity.messages;
+            return messages;
         }
 
         return null;
@@ -61,6 +61,7 @@ class AlertLoader extends AsyncTask {
 
     protected void showAlerts(List messages) {
         if (messages != null) {
+            activity.messages = messages;
             activity.showMessages(messages);
         }
     }

@@ -90,8 +90,11 @@ public class MessageCenterDelsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // "MSG" must be an ArrayList<String> extra; getStringArrayListExtra returns null when it
-        // is absent.
+        // is absent, and the list then starts empty.
         this.messages = getIntent().getStringArrayListExtra("MSG");
+        if (this.messages == null) {
+            this.messages = new ArrayList<String>();
+        }
         initViews();
     }
 
