@@ -119,7 +119,9 @@ public class SplashActivity extends Activity{
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-            } 
+            } finally {
+                if (c != null) c.close();
+            }
 
         System.out.println("方法一："+appName+":不存在");
         return false;
@@ -141,8 +143,10 @@ public class SplashActivity extends Activity{
                      "title=?", new String[] { appName }, null);
              if (c != null && c.getCount() > 0) {
             	 System.out.println("方法二："+appName+"已经存在");
+                 c.close();
                  return true;
              }
+             if (c != null) c.close();
          } catch (Exception e) {
              e.printStackTrace();
          } 

@@ -37,6 +37,10 @@ class UpdateHandler extends Handler {
 			PromptManager.showToast(manager.context, error);
 			manager.callback.onFinished();
 			break;
+		case 4:
+			// 检查更新失败：VersionCheckCallback has already called onFinished.
+			PromptManager.showToast(manager.context, (String) msg.obj);
+			break;
 		}
 	}
 }

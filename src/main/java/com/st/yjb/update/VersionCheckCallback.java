@@ -49,7 +49,7 @@ class VersionCheckCallback extends AjaxCallBack {
 			is = new ByteArrayInputStream(
 					responseInfo.getBytes("utf-8"));
 			manager.versionInfo = new VersionInfoParser().parse(is);
-			LogUtil.info("版本信息:" + manager.versionInfo.toString());
+			LogUtil.info("版本信息:" + manager.versionInfo);
 			if (manager.versionInfo != null) {
 				if (manager.versionInfo.getVersionCode() > currentVersionCode) {
 					manager.showUpdateDialog();

@@ -152,8 +152,11 @@ public class CoreStartTest extends AppTestBase {
 		idle();
 	}
 
+	/** A tap: down, move and up. */
 	static void touch(View v) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 11, 11, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 11, 11, 0));
 	}
 
 	@Test
@@ -190,6 +193,7 @@ public class CoreStartTest extends AppTestBase {
 		touch(loggedOut.findViewById(R.id.iv_app_info_teachpage_1));
 		Intent home = nextStarted();
 		assertEquals(Main_UnLoginActivity.class.getName(), home.getComponent().getClassName());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()); // one home per tap
 		int devices = server.kept("devices").size();
 		Main_UnLoginActivity unlogin = Robolectric.buildActivity(Main_UnLoginActivity.class, home).setup().get();
 		assertNotNull(unlogin.findViewById(R.id.drawer_unlogin));
@@ -206,6 +210,7 @@ public class CoreStartTest extends AppTestBase {
 		touch(loggedIn.findViewById(R.id.iv_app_info_teachpage_2));
 		Intent main = nextStarted();
 		assertEquals(Main_LoginedActivity.class.getName(), main.getComponent().getClassName());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 		assertEquals("login", main.getStringExtra("from"));
 		pressBackAndConfirm(Robolectric.buildActivity(TeachPage_LoginedActivity.class, in).setup().get(), "是否立即注销用户？");
 		assertFalse(app.isLoggedIn());

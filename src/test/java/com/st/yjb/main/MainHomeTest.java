@@ -226,6 +226,8 @@ public class MainHomeTest extends AppTestBase {
 		assertEquals("阴转小雨", info.getText().toString());
 		assertEquals("21℃~29℃", temp.getText().toString());
 		assertNotNull(((ImageView) home.findViewById(R.id.iv_weather)).getDrawable());
+		// the image name "2.gif" picks icon 2
+		assertEquals(R.drawable.weather2, shadowOf(((ImageView) home.findViewById(R.id.iv_weather)).getDrawable()).getCreatedFromResId());
 		for (String[] fix : new String[][] {{"南充市", "南充", "晴", "23℃~30℃"}, {"广元市", "达州", "多云转晴", "22℃~31℃"}}) {
 			BDLocation location = new BDLocation();
 			location.setCity(fix[0]);

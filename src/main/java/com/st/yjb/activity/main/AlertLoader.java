@@ -14,7 +14,7 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Expects a UserInfo array as its parameters. The result is also stored in activity.messages,
- * which the item click listener indexes; that happens on the main thread, just before it is shown.
+ * which the item click listener indexes; showMessages stores it there on the main thread.
  */
 class AlertLoader extends AsyncTask {
     final Main_LoginedActivity activity;
@@ -61,7 +61,6 @@ class AlertLoader extends AsyncTask {
 
     protected void showAlerts(List messages) {
         if (messages != null) {
-            activity.messages = messages;
             activity.showMessages(messages);
         }
     }

@@ -173,6 +173,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 		List messageContents = new ArrayList();
 		// A null list leaves the current text and adapter unchanged.
 		if (messages != null) {
+			this.messages = messages;
 			for (int i = 0; i < messages.size(); i++) {
 				AlertMessage message = (AlertMessage) messages.get(i);
 				messageContents.add(message.getContent());
@@ -325,12 +326,12 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 		// 如果存储介质存在
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			// 获得用户头像图片和下载的版本文件，并把他们添加进缓存目录中
-			File userImgFile = new File(Environment.getExternalStorageDirectory(), "yjb/"
-					+ app.getUserInfo().getTel() + ".jpg");
+			File userImgFile = app.getUserInfo() == null ? null : new File(
+					Environment.getExternalStorageDirectory(), "yjb/" + app.getUserInfo().getTel() + ".jpg");
 			// Both the .jpg and the .png head image are checked, and only the ones that exist are
-			// added.
-			File userImgFile2 = new File(Environment.getExternalStorageDirectory(), "yjb/"
-					+ app.getUserInfo().getTel() + ".png");
+			// added; without user info (login expired) there is no head image to add.
+			File userImgFile2 = app.getUserInfo() == null ? null : new File(
+					Environment.getExternalStorageDirectory(), "yjb/" + app.getUserInfo().getTel() + ".png");
 			String SDPATH = Environment.getExternalStorageDirectory().getAbsolutePath();
 			String savePath = SDPATH + "/yjb/download/version";
 			File updataDir = new File(savePath);
@@ -426,8 +427,11 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 		switch (requestCode) {
 		case 1:
 			// Whenever headPicFile is set, it is used in preference to the returned data.
-			// setting() assigns it before showing the picture dialog.
-			if (headPicFile != null) {
+			// setting() assigns it before showing the picture dialog. A cancelled camera crops
+			// nothing.
+			if (resultCode != RESULT_OK) {
+				System.out.println("没有返回图片数据");
+			} else if (headPicFile != null) {
 				// 80 becomes outputX and outputY, giving an 80 x 80 crop at aspect 1:1.
 				startCrop(Uri.fromFile(headPicFile), 80);
 			} else if (data != null) {
@@ -438,7 +442,10 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case 2:
 			// The gallery returns the picked picture in data; headPicFile is only the camera's output.
-			if (data != null && data.getData() != null) {
+			// A cancelled picker crops nothing.
+			if (resultCode != RESULT_OK) {
+				System.out.println("没有返回图片数据");
+			} else if (data != null && data.getData() != null) {
 				startCrop(data.getData(), 80);
 			} else if (headPicFile != null) {
 				startCrop(Uri.fromFile(headPicFile), 80);

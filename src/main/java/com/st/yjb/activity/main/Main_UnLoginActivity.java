@@ -23,7 +23,6 @@ import com.st.yjb.activity.vip.Add_VIP_Activity;
 import com.st.yjb.bean.ClientInfo;
 import com.st.yjb.bean.UserInfo;
 import com.st.yjb.receiver.AlarmScheduler;
-import com.st.yjb.utils.CommonUtils;
 import com.st.yjb.utils.PromptManager;
 import com.st.yjb.utils.TouchViewUtils;
 
@@ -68,11 +67,10 @@ public class Main_UnLoginActivity extends BaseActivity implements View.OnClickLi
         if (null != drawer) {
             int height = this.getWindowManager().getDefaultDisplay().getHeight();
             int heightPixels = this.getResources().getDimensionPixelSize(R.dimen.Main_unlogin_handler_padding_height);
-            // The drawer gets three fifths of the screen height plus the handle padding passed
-            // through CommonUtils.convertPx2Dip. For example, a 1280 px display gives 1280*3/5 =
-            // 768 before the padding is added; multiplying before dividing keeps the integer math
-            // exact.
-            drawer.getLayoutParams().height = (height * 3) / 5 + CommonUtils.convertPx2Dip(this, heightPixels);
+            // The drawer gets three fifths of the screen height plus the handle padding, both in
+            // pixels. For example, a 1280 px display gives 1280*3/5 = 768 before the padding is
+            // added; multiplying before dividing keeps the integer math exact.
+            drawer.getLayoutParams().height = (height * 3) / 5 + heightPixels;
             drawer.open();
             // After 1500 ms, message 12346 makes handleMessage call animateClose, so the drawer
             // shows briefly and then slides shut.

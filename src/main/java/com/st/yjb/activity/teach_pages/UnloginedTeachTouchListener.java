@@ -8,7 +8,8 @@ import com.st.yjb.R;
 import com.st.yjb.activity.main.Main_UnLoginActivity;
 
 /**
- * The first touch of any kind opens the logged-out main page.
+ * The down event that begins a touch opens the logged-out main page; the rest of that touch is
+ * consumed.
  */
 class UnloginedTeachTouchListener implements View.OnTouchListener {
 
@@ -20,10 +21,12 @@ class UnloginedTeachTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        Intent i = new Intent(activity, Main_UnLoginActivity.class);
-        activity.startActivity(i);
-        activity.overridePendingTransition(R.anim.scale_in,R.anim.scale_out);
-        activity.finish();
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            Intent i = new Intent(activity, Main_UnLoginActivity.class);
+            activity.startActivity(i);
+            activity.overridePendingTransition(R.anim.scale_in,R.anim.scale_out);
+            activity.finish();
+        }
         // Consumes the event so no other handler processes the touch.
         return true;
     }
