@@ -75,6 +75,7 @@ public class DriverLicenseAdapter extends BaseAdapter {
 				vh.alertView.setVisibility(View.VISIBLE);
 		} else {
 			vh.checkBox.setChecked(false);
+			vh.alertView.setVisibility(View.GONE);
 		}
 		vh.nameView.setText(dld.getUserName());
 		vh.licenseView.setText(StringUtils.StarStart(dld.getIdentityCard(), 6));

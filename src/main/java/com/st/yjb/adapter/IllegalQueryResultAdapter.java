@@ -85,13 +85,17 @@ public class IllegalQueryResultAdapter extends BaseAdapter {
 		// Row numbers start at 1.
 		vh.idView.setText((position + 1) + "");
 
-		// A non-blank brand wins. The plate is shown only when the brand is blank.
+		// A non-blank brand wins. The plate is shown only when the brand is blank, and with both
+		// blank the row shows neither, not what a recycled view held.
 		if (StringUtils.isNotBlank(iid.getCarPP())) {
 			vh.keyView.setText("车辆品牌：");
 			vh.valueView.setText(iid.getCarPP());
 		} else if (StringUtils.isNotBlank(iid.getCar_Plate_ID())) {
 			vh.keyView.setText("车牌号：");
 			vh.valueView.setText(iid.getCar_Plate_ID());
+		} else {
+			vh.keyView.setText("");
+			vh.valueView.setText("");
 		}
 
 		return convertView;

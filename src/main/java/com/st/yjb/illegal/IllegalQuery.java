@@ -42,8 +42,8 @@ public class IllegalQuery {
 	}
 	
 	/**
-	 * Always returns a non-null result. Any exception is caught, and whatever was filled before it
-	 * is kept, including list entries already added.
+	 * Always returns a non-null result. Any exception is caught and gives the failure status
+	 * (result 1, "请求失败"), so list entries already added are not passed as a success.
 	 */
 	private IllegalQueryResult parseIllegalResult(String result){
 		IllegalQueryResult iqr = new IllegalQueryResult();
@@ -72,8 +72,7 @@ public class IllegalQuery {
 				
 				JSONArray jsonArray = jobj.getJSONArray("wfxx");
 				
-				// If one entry is missing a key, the entries before it stay in the list and the
-				// rest are dropped.
+				// If one entry is missing a key, the query fails as a whole (see the catch below).
 				for(int i=0; i<jsonArray.length(); i++){
 					JSONObject json = jsonArray.getJSONObject(i);
 					IllegalInfoDetails iid = new IllegalInfoDetails();
@@ -108,6 +107,7 @@ public class IllegalQuery {
 			
 		}catch(Exception e){
 			e.printStackTrace();
+			iqr.setStatusResult(new StatusResult());
 		}
 		
 		return iqr;

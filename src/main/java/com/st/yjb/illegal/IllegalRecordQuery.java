@@ -41,8 +41,8 @@ public class IllegalRecordQuery {
 	}
 	
 	/**
-	 * Always returns a non-null result. A failure partway through keeps the status and the entries
-	 * added so far.
+	 * Always returns a non-null result. A failure partway through gives the failure status
+	 * (result 1, "请求失败"), so the entries added so far are not passed as a success.
 	 */
 	private IllegalQueryResult parseRecordResult(String result){
 		IllegalQueryResult icqr = new IllegalQueryResult();
@@ -103,6 +103,7 @@ public class IllegalRecordQuery {
 			
 		}catch(Exception e){
 			e.printStackTrace();
+			icqr.setStatusResult(new StatusResult());
 		}
 		
 		return icqr;

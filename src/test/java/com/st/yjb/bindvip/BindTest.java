@@ -157,13 +157,38 @@ public class BindTest extends BindVipBase {
 	}
 
 	@Test
+	public void failedQueriesAndAnExpiredLoginShowTheirMessage() {
+		Member m = login("13900000006", "secret6");
+		m.bindings.add(BindRoutes.binding(1, "", "", "川S12345", VIN, "02"));
+		m.bindings.add(BindRoutes.binding(2, ID, RECORD, "", "", ""));
+		m.bindings.get(1).remove("dabh"); // an item the reply cannot be read from
+		BindManagerActivity manager = start(BindManagerActivity.class, new Intent());
+		waitToast("请求失败");
+		assertEquals(0, ((LinearLayout) manager.findViewById(R.id.ll_container)).getChildCount());
+
+		app().setUserInfo(null); // the login has expired
+		manager = start(BindManagerActivity.class, new Intent());
+		waitToast("你的登录已经过期，请重新登录！");
+		assertEquals(0, ((LinearLayout) manager.findViewById(R.id.ll_container)).getChildCount());
+		BindVehicleActivity b = start(BindVehicleActivity.class, new Intent());
+		fillVehicle(b, 2, "川S12345", "123456");
+		click(b, R.id.bt_next_1);
+		waitToast("你的登录已经过期，请重新登录！");
+		BindLicenseActivity l = start(BindLicenseActivity.class, new Intent());
+		fillLicence(l, ID, RECORD);
+		click(l, R.id.bt_next_2);
+		waitToast("你的登录已经过期，请重新登录！");
+		assertEquals(2, m.bindings.size());
+	}
+
+	@Test
 	public void firstBindingWizardBindsWhatWasEnteredAndLogsIn() {
 		Member m = addMember("13900000005", "secret5");
 		UserInfo u = new UserInfo(); // as the registration left it: not yet logged in
 		u.setTel("13900000005");
 		u.setPwd("secret5");
 		u.setMaxbindcars(2);
-		u.setMaxbinddrives(2);
+		u.setMaxbinddrives(3);
 		app().setUserInfo(u);
 		PaySelect_Success_Activity s = start(PaySelect_Success_Activity.class, new Intent());
 		assertEquals("用户：13900000005", text(s, R.id.tv_pay_status));
@@ -173,6 +198,8 @@ public class BindTest extends BindVipBase {
 				done = w.findViewById(R.id.content_register_finished);
 		assertTrue(shown(car) && !shown(lic) && !shown(done));
 		assertEquals("绑定机动车", text(w, R.id.tv_activity_title));
+		assertEquals("会员机动车可最大绑定数量为：2", text(w, R.id.tv_maxBind4vehicle));
+		assertEquals("会员驾驶证可最大绑定数量为：3", text(w, R.id.tv_maxBind4License));
 		fillVehicle(w, 2, "川S12345", "12");
 		click(w, R.id.bt_next_1);
 		waitToast("车驾号不能少于3位");
@@ -182,6 +209,14 @@ public class BindTest extends BindVipBase {
 		click(w, R.id.bt_title_back); // one page back, not out of the wizard
 		assertTrue(shown(car) && !w.isFinishing());
 		click(w, R.id.bt_next_1);
+		fillLicence(w, ID, "511700999999"); // refused, then the licence step is tried again
+		click(w, R.id.bt_next_2);
+		waitUntil(() -> shown(done));
+		click(w, R.id.bt_title_back);
+		click(w, R.id.bt_next_2);
+		waitUntil(() -> shown(done));
+		assertEquals(1, u.getLicenseList().size()); // listed once, not once per try
+		click(w, R.id.bt_title_back);
 		click(w, R.id.bt_pass_2);
 		waitUntil(() -> shown(done));
 		assertEquals("注册完成", text(w, R.id.tv_activity_title));

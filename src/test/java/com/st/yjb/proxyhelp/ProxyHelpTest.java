@@ -169,7 +169,7 @@ public class ProxyHelpTest extends AppTestBase {
 		a.findViewById(R.id.proxy__service_bottom_bt1).performClick();
 		assertEquals("违章代办", title.getText().toString());
 		View p = page(a, 0);
-		illegal(p, "川S12345", "2", "3", "200");
+		illegal(p, "川S12345", "2", "3", "200.5");
 		int kept = errands().size();
 		p.findViewById(R.id.bt_submit1).performClick();
 		Proxy_Service_SubmitedActivity done = follow(Proxy_Service_SubmitedActivity.class);
@@ -178,7 +178,7 @@ public class ProxyHelpTest extends AppTestBase {
 		assertEquals("wfdbdj", e.getString("kind"));
 		assertEquals("川S12345", e.getString("hphm"));
 		assertEquals(2, e.getIntValue("wfts"));
-		assertEquals(200.0, e.getDoubleValue("fkje"), 0);
+		assertEquals(200.5, e.getDoubleValue("fkje"), 0);
 		assertEquals("违章代办", e.getString("bz"));
 		done.findViewById(R.id.bt_submit_finished).performClick();
 		assertEquals(Main_UnLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -223,7 +223,7 @@ public class ProxyHelpTest extends AppTestBase {
 		View p = page(a, 0);
 		String[][] cases = { { "", "2", "3", "200", "车牌号不能为空" }, { "川S12345", "", "3", "200", "请输入违章条数" },
 				{ "川S12345", "2", "3", " ", "请输入罚款金额" }, { "川S12345", "二", "3", "200", "违章条数只能为数字" },
-				{ "川S12345", "2", "3", "2百", "罚款金额只能为数字" } };
+				{ "川S12345", "2", "3", "2百", "罚款金额只能为数字" }, { "川S12345", "3000000000", "3", "200", "违章条数只能为数字" } };
 		for (String[] c : cases) {
 			illegal(p, c[0], c[1], c[2], c[3]);
 			p.findViewById(R.id.bt_submit1).performClick();

@@ -68,6 +68,10 @@ public class BindInfoQuery {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A success reply with an item missing a key fails the whole query (result 1,
+			// "请求失败") rather than passing the items read so far; a refusal keeps its message.
+			if (statusResult.getResult() == 0)
+				bindInfoQueryResult.setStatusResult(new StatusResult());
 		}
 		return bindInfoQueryResult;
 	}

@@ -132,7 +132,7 @@ public class Add_Bind_Activity extends BaseActivity implements View.OnClickListe
 		currentView = carInfoPage;
 		maxBindVehicleText = (TextView) findViewById(R.id.tv_maxBind4vehicle);
 		// Html.fromHtml renders the font tag, so only the number appears in green.
-		String maxBindNum = "会员机动车可最大绑定数量为：<font color='#00ff00'>" + userInfo.getMaxbinddrives() + "</font>";
+		String maxBindNum = "会员机动车可最大绑定数量为：<font color='#00ff00'>" + userInfo.getMaxbindcars() + "</font>";
 		maxBindVehicleText.setText(Html.fromHtml(maxBindNum));
 
 		plateTypeSpinner = (Spinner)findViewById(R.id.spinner_car_plate_type);
@@ -141,7 +141,7 @@ public class Add_Bind_Activity extends BaseActivity implements View.OnClickListe
 		carIdentificationInput = (EditText)findViewById(R.id.et_Identification_code);
 
 		maxBindLicenseText = (TextView) findViewById(R.id.tv_maxBind4License);
-		maxBindNum = "会员驾驶证可最大绑定数量为：<font color='#00ff00'>" + userInfo.getMaxbindcars() + "</font>";
+		maxBindNum = "会员驾驶证可最大绑定数量为：<font color='#00ff00'>" + userInfo.getMaxbinddrives() + "</font>";
 		maxBindLicenseText.setText(Html.fromHtml(maxBindNum));
 		licenseNumInput = (EditText)findViewById(R.id.et_driverLicense_num);
 		licenseRecordInput = (EditText)findViewById(R.id.et_driverLicense_record_num);
@@ -181,11 +181,12 @@ public class Add_Bind_Activity extends BaseActivity implements View.OnClickListe
 				String licenseNumstr = licenseNumInput.getText().toString().trim();
 				String recordNumstr = licenseRecordInput.getText().toString().trim();
 				if(validateLicense(licenseNumstr, recordNumstr)) {
-					// The same license object is reused when this step is repeated, and it is
-					// inserted at index 0 each time before binding is submitted.
+					// The same license object is reused when this step is repeated. Like the
+					// CarInfo, it is removed before it is put back at index 0, so it is listed once.
 					if(driverLicense == null) {
 						driverLicense = new DriverLicense();
 					}
+					userInfo.getLicenseList().remove(driverLicense);
 					driverLicense.setDriverLicense_ID(licenseNumstr);
 					driverLicense.setDriverLicense_record_ID(recordNumstr);
 					userInfo.getLicenseList().add(0, driverLicense);
@@ -263,7 +264,7 @@ public class Add_Bind_Activity extends BaseActivity implements View.OnClickListe
 		boolean result = false;
 		if (StringUtils.isBlank(licenseNumstr)) {
 			PromptManager.showToast(this, "驾驶证号不能为空");
-		}else if(licenseNumstr.length() < 15) {
+		}else if(licenseNumstr.length() != 15 && licenseNumstr.length() != 18) {
 			PromptManager.showToast(this, "驾驶证号长度不正确（15位或18位身份证号）");
 		} else if(StringUtils.isBlank(recordNumstr)) {
 			PromptManager.showToast(this, "驾驶证档案编号不能为空");

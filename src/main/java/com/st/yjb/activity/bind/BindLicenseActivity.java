@@ -39,10 +39,11 @@ public class BindLicenseActivity extends BaseActivity {
  
 	private void initViews() {
 		maxBindText=(TextView)findViewById(R.id.tv_maxBind4License);
-		// Requires a logged-in user, because getUserInfo() is dereferenced here with no null
-		// check.
-		maxBindText.setText(Html.fromHtml("会员驾驶证可最大绑定数量为："+ "<font color='#00ff00'>"
-							+ app.getUserInfo().getMaxbinddrives() + "</font>"));
+		// With the login expired there is no user and the label stays empty. submitLicense then
+		// shows the expired-login message.
+		if(app.getUserInfo()!=null)
+			maxBindText.setText(Html.fromHtml("会员驾驶证可最大绑定数量为："+ "<font color='#00ff00'>"
+								+ app.getUserInfo().getMaxbinddrives() + "</font>"));
 		licenseNumInput=(EditText)findViewById(R.id.et_driverLicense_num);
 		recordNumInput=(EditText)findViewById(R.id.et_driverLicense_record_num);
 		nextButton=(Button)findViewById(R.id.bt_next_2);
@@ -64,10 +65,12 @@ public class BindLicenseActivity extends BaseActivity {
 				handler.sendMessage(msg);
 			}else{
 				// This instance is reused on later submits so that BindLicenseTask finds a
-				// non-null driverLicense. Its fields are overwritten with the latest input.
+				// non-null driverLicense. Its fields are overwritten with the latest input, and it
+				// is removed before it is put back, so a retry does not list it twice.
 				if(driverLicense==null){
 					driverLicense=new DriverLicense();
 				}
+				userInfo.getLicenseList().remove(driverLicense);
 				driverLicense.setDriverLicense_ID(licensenum);
 				driverLicense.setDriverLicense_record_ID(recordnum);
 				// Inserted at index 0 so the newest licence comes first in the user's list.
@@ -95,7 +98,7 @@ public class BindLicenseActivity extends BaseActivity {
 		boolean validate = false;
 		if (StringUtils.isBlank(licenseNum)) {
 			PromptManager.showToast(this, "驾驶证号不能为空");
-		} else if (licenseNum.length() < 15) {
+		} else if (licenseNum.length() != 15 && licenseNum.length() != 18) {
 			PromptManager.showToast(this, "驾驶证号长度不正确（15位或18位身份证号）");
 		} else if (StringUtils.isBlank(recordNum)) {
 			PromptManager.showToast(this, "驾驶证档案编号不能为空");

@@ -54,10 +54,13 @@ public class BindManagerActivity extends BaseActivity {
 	}
 	
 	/**
-	 * queryResult must already be set. Order of rows: vehicle summary, licence summary, then one
-	 * row per vehicle, then one row per licence.
+	 * A null queryResult (the query failed, and its message was shown) leaves the rows as they
+	 * are. Order of rows: vehicle summary, licence summary, then one row per vehicle, then one row
+	 * per licence.
 	 */
 	final void refreshList() {
+		if (queryResult == null)
+			return;
 		container.removeAllViews();
 		LayoutInflater inflater = LayoutInflater.from(BindManagerActivity.this);
 		List bindDate = queryResult.getBindDate();

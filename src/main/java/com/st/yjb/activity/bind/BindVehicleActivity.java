@@ -43,11 +43,12 @@ public class BindVehicleActivity extends BaseActivity {
 
 	private void initViews() {
 		maxBindText = (TextView) findViewById(R.id.tv_maxBind4vehicle);
-		// Requires a logged-in user, because getUserInfo() is dereferenced here with no null
-		// check.
-		maxBindText.setText(Html.fromHtml("会员机动车可最大绑定数量为："
-				+ "<font color='#00ff00'>" + app.getUserInfo().getMaxbindcars()
-				+ "</font>"));
+		// With the login expired there is no user and the label stays empty. submitVehicle then
+		// shows the expired-login message.
+		if (app.getUserInfo() != null)
+			maxBindText.setText(Html.fromHtml("会员机动车可最大绑定数量为："
+					+ "<font color='#00ff00'>" + app.getUserInfo().getMaxbindcars()
+					+ "</font>"));
 		plateTypeSpinner = (Spinner) findViewById(R.id.spinner_car_plate_type);
 		setupSpinner(plateTypeSpinner);
 		plateNumInput = (EditText) findViewById(R.id.et_car_num);

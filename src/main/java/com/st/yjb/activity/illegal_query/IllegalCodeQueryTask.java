@@ -13,6 +13,7 @@ import com.st.yjb.utils.PromptManager;
  */
 class IllegalCodeQueryTask extends BaseActivity.BaseTask {
     final Illegal_queryActivity activity;
+    private String code;
 
     IllegalCodeQueryTask(Illegal_queryActivity activity, BaseActivity baseActivity) {
         baseActivity.super();
@@ -37,6 +38,7 @@ class IllegalCodeQueryTask extends BaseActivity.BaseTask {
     }
 
     protected IllegalCodeQueryResult query(String... codes) {
+        code = codes[0];
         IllegalCodeQueryResult result = new IllegalCodeQuery().queryByCode(activity, codes[0]);
         // A nonzero status posts the server message to the activity handler and yields null, so
         // handleResult opens nothing.
@@ -56,10 +58,9 @@ class IllegalCodeQueryTask extends BaseActivity.BaseTask {
         if (result != null) {
             Intent intent = new Intent(activity,
                     Illegal_query_code_resultActivity.class);
-            // The code is read from the input field when the result arrives, not taken from the
-            // argument passed to query. Edits made while the query runs show up here.
-            intent.putExtra("Illegal_Code", activity.illegalCodeInput
-                    .getText().toString().trim());
+            // The code queried is passed, so edits made to the field while the query runs do
+            // not show up here.
+            intent.putExtra("Illegal_Code", code);
             intent.putExtra("details", result);
             activity.startActivity(intent);
         }

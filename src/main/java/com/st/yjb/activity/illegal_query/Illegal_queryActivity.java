@@ -52,6 +52,8 @@ public class Illegal_queryActivity extends BaseActivity implements
 	ViewPager mainPager;
 	private ViewPager queryAdPager;
 	private int adHeight;
+	// Pages both ad pagers; cancelled in onDestroy.
+	private Timer adTimer = new Timer();
 	private Button tabButton1;
 	private Button tabButton2;
 	private Button tabButton3;
@@ -260,6 +262,12 @@ public class Illegal_queryActivity extends BaseActivity implements
 		this.mainPager.setCurrentItem(this.currentPage);
 	}
 
+	@Override
+	protected void onDestroy() {
+		adTimer.cancel();
+		super.onDestroy();
+	}
+
 	public void initPager() {
 		this.tabButton1.setOnClickListener(this);
 		this.tabButton2.setOnClickListener(this);
@@ -280,13 +288,12 @@ public class Illegal_queryActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Each call starts its own Timer. Its task first runs after 2 s and then every 2 s.
+	 * Each call adds its own task to adTimer. The task first runs after 2 s and then every 2 s.
 	 */
 	public void startAdAutoScroll( ViewPager vp ) {
 		final ViewPager adPager = vp;
-		Timer localTimer = new Timer();
 		AutoPageTimerTask localAutoPageTimerTask = new AutoPageTimerTask(this, adPager );
-		localTimer.scheduleAtFixedRate(localAutoPageTimerTask, 2000L, 2000L);
+		adTimer.scheduleAtFixedRate(localAutoPageTimerTask, 2000L, 2000L);
 	}
 
 	public View createAdView(int paramInt) {

@@ -86,6 +86,8 @@ public class Illegal_queryDealActivity extends BaseActivity {
 				// A record is kept only if its status is not "1", its fine is at most 300 and its
 				// points are at most 3.
 				if ( !"1".equals(dealStatus) && fine <= 300.0 && score <= 3.0 ) {
+					// Each time is shown as its day, also when the sort compares no pair.
+					((IllegalInfoDetails) illegalInfoList.get(i)).setIllegalTime(com.st.yjb.utils.StringUtils.formatDateString2Day(((IllegalInfoDetails) illegalInfoList.get(i)).getIllegalTime()));
 					illegalRecords.add( (IllegalInfoDetails) illegalInfoList.get(i) );
 				}
 			}
@@ -163,9 +165,11 @@ public class Illegal_queryDealActivity extends BaseActivity {
 		  
 		public int compareByDate(IllegalInfoDetails o1,IllegalInfoDetails o2) {  
 		  
+			// Nulls and unreadable times compare as equal either way round, so the sort keeps its
+			// contract.
 			if(o1==null||o2==null){  
 		  
-				return 100;  
+				return 0;  
 			}  
 			  
 			String date1 = o1.getIllegalTime().replace("T", " ");  
@@ -179,8 +183,7 @@ public class Illegal_queryDealActivity extends BaseActivity {
 				Date dt1 = formatter.parse(date1);  
 				Date dt2 = formatter.parse(date2);  
 				
-				// Comparing also rewrites both records' time strings, so sorting changes the times
-				// the list later displays.
+				// Comparing also rewrites both records' time strings, as showRecords already did.
 				o1.setIllegalTime(com.st.yjb.utils.StringUtils.formatDateString2Day(date1));
 				o2.setIllegalTime(com.st.yjb.utils.StringUtils.formatDateString2Day(date2));
 				
@@ -193,7 +196,7 @@ public class Illegal_queryDealActivity extends BaseActivity {
 				System.out.println("日期转换失败！");  
 			}  
 			  
-			return 100;  
+			return 0;  
 		}  
 	}
 }

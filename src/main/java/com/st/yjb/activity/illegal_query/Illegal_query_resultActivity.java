@@ -70,6 +70,8 @@ public class Illegal_query_resultActivity extends BaseActivity implements View.O
 		List illegalInfoList = illegalcas.getIllegalInfoList();
 		if (illegalInfoList!=null) {
 			for (int i = 0; i < illegalInfoList.size(); i++) {
+				// Each time is shown as its day, also in a tab too short for the sort to compare.
+				((IllegalInfoDetails)illegalInfoList.get(i)).setIllegalTime(com.st.yjb.utils.StringUtils.formatDateString2Day(((IllegalInfoDetails)illegalInfoList.get(i)).getIllegalTime()));
 				// Only a status of exactly "1" counts as handled; null, empty or any other status
 				// goes to the unhandled list.
 				if ("1".equals(((IllegalInfoDetails)illegalInfoList.get(i)).getIllegalDealStatus())) {//如果已处理
@@ -83,7 +85,7 @@ public class Illegal_query_resultActivity extends BaseActivity implements View.O
 		try {
 			DateOrderComparator comparator = new DateOrderComparator();
 			// reverseOrder puts the newest day first. The comparator also rewrites each compared
-			// item's time, so sorting must happen before the adapters below are built.
+			// item's time, as the loop above already did.
 			Collections.sort(noDealList, Collections.reverseOrder(comparator));
 			Collections.sort(dealedList, Collections.reverseOrder(comparator));
 		} catch (Exception e) {
@@ -248,7 +250,8 @@ public class Illegal_query_resultActivity extends BaseActivity implements View.O
 				}
 			}
 
-			return 100;
+			// Unreadable times compare as equal either way round, so the sort keeps its contract.
+			return 0;
 		}
 
 	}

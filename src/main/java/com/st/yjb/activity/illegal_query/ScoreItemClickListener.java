@@ -39,18 +39,23 @@ class ScoreItemClickListener implements AdapterView.OnItemClickListener {
                 holder.alertView.setVisibility(View.VISIBLE);
             }
         }
-        // The previously clicked view's alert is hidden, even when it is the view just clicked.
+        // The previously clicked view's alert is hidden, unless it is the view just clicked and
+        // that view is now checked.
         if (this.checkedView != null) {
-            ((DriverLicenseAdapter.DriverLicenseViewHolder) this.checkedView.getTag()).alertView
-                    .setVisibility(View.GONE);
+            if (this.checkedView != view || !holder.checkBox.isChecked())
+                ((DriverLicenseAdapter.DriverLicenseViewHolder) this.checkedView.getTag()).alertView
+                        .setVisibility(View.GONE);
         } else {
             // On the first click there is no previous view, so row 0 is rebuilt with getView(0,
-            // null, parent). That view is not attached to the list.
+            // null, parent). That view is not attached to the list. When it is checked, the
+            // clicked row is row 0: its alert was set above while checked, and is hidden once
+            // unchecked.
             DriverLicenseAdapter.DriverLicenseViewHolder firstHolder = (DriverLicenseAdapter.DriverLicenseViewHolder) this.activity.adapter
                     .getView(0, null, parent).getTag();
             if (firstHolder.checkBox.isChecked()) {
-                holder.alertView
-                        .setVisibility(View.VISIBLE);
+                if (!holder.checkBox.isChecked())
+                    holder.alertView
+                            .setVisibility(View.GONE);
             } else {
                 firstHolder.alertView
                         .setVisibility(View.GONE);

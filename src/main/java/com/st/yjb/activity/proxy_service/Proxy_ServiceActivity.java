@@ -349,9 +349,9 @@ public class Proxy_ServiceActivity extends BaseActivity implements
 			illegalProxy.setCar_Plate_ID(plate);
 			illegalProxy.setContactsName(contactsName);
 			illegalProxy.setContactsTel(contactsTel);
-			illegalProxy.setDeductScore(Integer.parseInt(deductScore));
+			illegalProxy.setDeductScore(Double.parseDouble(deductScore));
 			illegalProxy.setIllegalNum(Integer.parseInt(illegalNum));
-			illegalProxy.setIllegalMoney(Integer.parseInt(illegalMoney));
+			illegalProxy.setIllegalMoney(Double.parseDouble(illegalMoney));
 			submitIllegal(illegalProxy);
 			
 
@@ -452,7 +452,8 @@ public class Proxy_ServiceActivity extends BaseActivity implements
 			PromptManager.showToast(this, "联系电话不能为空");
 			return false;
 		}
-		if (!NumberUtils.isNumber(illegalNum)) {
+		// The count is a whole number that fits an int, as the submit parses it.
+		if (NumberUtils.toInt(illegalNum, -1) < 0) {
 			PromptManager.showToast(this, "违章条数只能为数字");
 			return false;
 		}

@@ -26,8 +26,9 @@ class SubmitedReturnListener implements View.OnClickListener {
             i.setClass(activity, Main_UnLoginActivity.class);
 
 
-        // This screen is not finished here, so it stays on the back stack.
+        // This screen is finished here, so back on the main page does not return to it.
         activity.startActivity(i);
+        activity.finish();
     }
     
 }
