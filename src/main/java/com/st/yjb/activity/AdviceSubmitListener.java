@@ -23,7 +23,7 @@ class AdviceSubmitListener implements View.OnClickListener {
 		String email = emailField.getText().toString().trim();
 		// Submission needs valid fields and a logged-in user with UserInfo. Without a login,
 		// nothing happens and no message is shown.
-		if (((Setting_PageActivity) activity).validateAdvice(advice, email)
+		if (activity.validateAdvice(advice, email)
 				&& activity.settingApp.isLoggedIn()
 				&& activity.settingApp.getUserInfo() != null) {
 			UserInfo loginInfo = activity.settingApp.getUserInfo();

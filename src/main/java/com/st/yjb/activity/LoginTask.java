@@ -46,8 +46,8 @@ class LoginTask extends BaseActivity.BaseTask {
 		// "VIP_USER" is replaced by this user.
 		if (loginResult.getStatusResult().getResult() == 0) {
 			UserInfo userInfo = loginResult.getUserInfo();
-			((BaseActivity)activity).baseApp.setUserInfo(userInfo);
-			((BaseActivity)activity).baseApp.setLoggedIn(true);
+			activity.baseApp.setUserInfo(userInfo);
+			activity.baseApp.setLoggedIn(true);
 			// 将会员信息存入数据库
 			FinalDb db = FinalDb.create(activity, "VIP_USER");
 			db.deleteByWhere(UserInfo.class, " tel is not null ");
@@ -73,8 +73,8 @@ class LoginTask extends BaseActivity.BaseTask {
 		super.onPostExecute(status);
 		PromptManager.closeProgressDialog();
 		if (status != null) {
-			if(((BaseActivity)activity).navigationCallback != null)
-				((BaseActivity)activity).navigationCallback.onLoginSuccess();
+			if(activity.navigationCallback != null)
+				activity.navigationCallback.onLoginSuccess();
 			if(activity.loginDialog != null && activity.loginDialog.isShowing())
 			activity.loginDialog.dismiss();
 		} 

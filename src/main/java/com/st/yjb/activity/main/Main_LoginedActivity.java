@@ -411,7 +411,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 		switch (resultCode) {
 		// 初始化抽屉与用户交互的界面中的用户名
 		case 1001:
-			String nickname = (String) data.getStringExtra("nickname");
+			String nickname = data.getStringExtra("nickname");
 			userNameText.setText(nickname);
 			userNameText.setHint(app.getUserInfo().getTel());
 			SharedPreferences settingRefData = getSharedPreferences("SET",
@@ -548,7 +548,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 		// A head URL of "null", in any letter case, is skipped, the same as a blank one.
 		if (StringUtils.isNotBlank(headPic) && !"null".equalsIgnoreCase(headPic)) {
 			// R.drawable.image_user_head is passed as the fallback image.
-			userHeadImage.setImageUrl(headPic, Integer.valueOf(R.drawable.image_user_head));
+			userHeadImage.setImageUrl(headPic, R.drawable.image_user_head);
 		}
 	}
 
@@ -715,7 +715,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 
 		@Override
 		public Object getItem(int position) {
-			return messages != null ? ((AlertMessage) messages.get(position)).getContent()
+			return messages != null ? messages.get(position).getContent()
 					: "";
 		}
 
@@ -735,7 +735,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 				messageText = (TextView) convertView.getTag();
 			}
 			// This reads the outer messages list directly rather than through getItem.
-			String item = ((AlertMessage) messages.get(position)).getContent();
+			String item = messages.get(position).getContent();
 			String dest = com.st.yjb.utils.StringUtils.ToSBC(item.trim());
 			messageText
 					.setText(dest != null && dest.length() > 24 ? dest.substring(0, 15)
