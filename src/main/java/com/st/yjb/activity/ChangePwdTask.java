@@ -24,8 +24,8 @@ class ChangePwdTask extends BaseActivity.BaseTask{
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return updatePassword((UserInfo[])arg0);
+	protected Object doInBackground(Object... params) {
+		return updatePassword((UserInfo[])params);
 	}
 
 	@Override
@@ -43,11 +43,11 @@ class ChangePwdTask extends BaseActivity.BaseTask{
 	 * Runs off the UI thread. A result code of 0 means success. On success the session is cleared,
 	 * and handleResult then opens the logged-out main page.
 	 */
-	protected StatusResult updatePassword(UserInfo... arg0) {
+	protected StatusResult updatePassword(UserInfo... params) {
 		StatusResult result = null;
-		if(arg0[0] != null){
+		if(params[0] != null){
 			PasswordRequest request = new PasswordRequest();
-			result = request.submit(activity, arg0[0]);
+			result = request.submit(activity, params[0]);
 			boolean isSuccess = (result.getResult() == 0);
 			if(isSuccess){
 				activity.app.setUserInfo(null);

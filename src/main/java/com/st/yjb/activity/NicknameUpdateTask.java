@@ -25,8 +25,8 @@ class NicknameUpdateTask extends BaseActivity.BaseTask{
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return updateNickname((UserInfo[])arg0);
+	protected Object doInBackground(Object... params) {
+		return updateNickname((UserInfo[])params);
 	}
 
 	@Override
@@ -40,15 +40,15 @@ class NicknameUpdateTask extends BaseActivity.BaseTask{
 		super.onPreExecute();
 	}
 
-	protected StatusResult updateNickname(UserInfo... arg0) {
+	protected StatusResult updateNickname(UserInfo... params) {
 		StatusResult result = null;
-		if(arg0[0] != null){
+		if(params[0] != null){
 			NicknameRequest request = new NicknameRequest();
-			result = request.submit(activity, arg0[0]);
+			result = request.submit(activity, params[0]);
 			boolean isSuccess = (result.getResult() == 0);
 			if(isSuccess){
 				// The cached user's nickname changes only after the server returns 0.
-				activity.app.getUserInfo().setNickName(arg0[0].getNickName());
+				activity.app.getUserInfo().setNickName(params[0].getNickName());
 				activity.runOnUiThread(new NicknameSuccessToast(this));
 			}else{//错误
 				Message msg = Message.obtain();

@@ -15,9 +15,9 @@ class DownloadCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// 设置取消状态
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 		manager.cancelled = true;
 		manager.callback.onFinished();
 	}

@@ -619,9 +619,9 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Identity comparison works because instantiateItem returns the page view itself.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		/**
@@ -646,8 +646,8 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 
 		/** 滑动后的页码变化监听方法 */
 		@Override
-		public void onPageSelected(int arg0) {
-			currentPage = arg0;
+		public void onPageSelected(int position) {
+			currentPage = position;
 			// Only pages 0 and 1 have dots; any other position leaves both dots unchanged.
 			switch (currentPage) {
 			case 0:
@@ -664,17 +664,17 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 		/**
 		 * 正在滑动中的监听方法
 		 * 
-		 * @param arg0 当前页面
-		 * @param arg1 页面偏移的百分比
-		 * @param arg2 页面偏移的像素
+		 * @param position 当前页面
+		 * @param positionOffset 页面偏移的百分比
+		 * @param positionOffsetPixels 页面偏移的像素
 		 */
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		/** 滑动状态改变监听方法 */
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	}
 

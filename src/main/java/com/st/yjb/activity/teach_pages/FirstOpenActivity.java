@@ -127,7 +127,7 @@ public class FirstOpenActivity extends BaseActivity {
 
     public class mOnPageChangerListener implements ViewPager.OnPageChangeListener{
         @Override
-        public void onPageScrolled(int position, float v, int i2){
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels){
 
         }
 
@@ -147,7 +147,7 @@ public class FirstOpenActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int position){
+        public void onPageScrollStateChanged(int state){
         }
     }
 
