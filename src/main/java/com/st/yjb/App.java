@@ -69,8 +69,8 @@ public class App extends Application {
 	 */
 	public void submitClientInfo(final Context context, final ClientInfo info) {
 		final FinalDb db = FinalDb.create(context, "ClientInfo");
-		List<ClientInfo> l = db.findAll(ClientInfo.class);
-		if (l.size() > 0) {
+		List<ClientInfo> saved = db.findAll(ClientInfo.class);
+		if (saved.size() > 0) {
 			LogUtil.info("提交用户信息(客户端).......已经提交过了，不用再提交了。。。。。。。。。。。。。。");
 			return;
 		}

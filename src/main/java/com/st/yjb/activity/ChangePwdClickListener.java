@@ -15,30 +15,30 @@ class ChangePwdClickListener implements View.OnClickListener{
 	 * validation passes and a logged-in user is held.
 	 */
 	final Setting_PageActivity activity;
-	private final EditText newPwdInput;
-	private final EditText newPwd2Input;
 	private final EditText oldPwdInput;
-	ChangePwdClickListener(Setting_PageActivity activity, EditText pwdet,
-						   EditText pwd2et, EditText oldPwdet){
+	private final EditText newPwdInput;
+	private final EditText confirmPwdInput;
+	ChangePwdClickListener(Setting_PageActivity activity, EditText oldPwdEditText,
+						   EditText newPwdEditText, EditText confirmPwdEditText){
 		this.activity = activity;
-		this.newPwdInput = pwdet;
-		this.newPwd2Input = pwd2et;
-		this.oldPwdInput = oldPwdet;
+		this.oldPwdInput = oldPwdEditText;
+		this.newPwdInput = newPwdEditText;
+		this.confirmPwdInput = confirmPwdEditText;
 	}
 	@Override
 	public void onClick(View v) {
-		String newPwd = newPwdInput.getText().toString().trim();
-		String newPwd2 = newPwd2Input.getText().toString().trim();
 		String oldPwd = oldPwdInput.getText().toString().trim();
-		boolean validate = activity.validatePasswordChange(newPwd, newPwd2, oldPwd);
+		String newPwd = newPwdInput.getText().toString().trim();
+		String confirmPwd = confirmPwdInput.getText().toString().trim();
+		boolean validate = activity.validatePasswordChange(oldPwd, newPwd, confirmPwd);
 		if(validate) {
 			if(activity.app.isLoggedIn() && activity.app.getUserInfo() != null){
 				UserInfo info = new UserInfo();
 				info.setTel(activity.app.getUserInfo().getTel());
 				// Both entries are stored on a new user object, which is what updatePassword
 				// receives; the app's user keeps its password unless the change succeeds.
-				info.setPwd(newPwd);
-				info.setTempPwd(newPwd2);
+				info.setPwd(oldPwd);
+				info.setTempPwd(newPwd);
 				activity.updatePassword(info);
 			}
 		}

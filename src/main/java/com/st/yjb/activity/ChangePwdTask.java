@@ -15,11 +15,11 @@ import com.st.yjb.utils.PromptManager;
 class ChangePwdTask extends BaseActivity.BaseTask{
 	final Setting_PageActivity activity;
 	/**
-	 * activity2 is the outer instance this inner BaseTask belongs to. The typed activity field is
+	 * baseActivity is the outer instance this inner BaseTask belongs to. The typed activity field is
 	 * kept separately for Setting_PageActivity members.
 	 */
-	ChangePwdTask(Setting_PageActivity activity, BaseActivity activity2) {
-		activity2.super();
+	ChangePwdTask(Setting_PageActivity activity, BaseActivity baseActivity) {
+		baseActivity.super();
 		this.activity = activity;
 	}
 

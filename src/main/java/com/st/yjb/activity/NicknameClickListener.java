@@ -18,10 +18,10 @@ class NicknameClickListener implements View.OnClickListener{
 	 * The second field is the account password. The nickname is sent only when it matches the
 	 * password held for the logged-in user.
 	 */
-	NicknameClickListener(Setting_PageActivity activity, EditText verifyEditText,
+	NicknameClickListener(Setting_PageActivity activity, EditText nicknameEditText,
 						  EditText pwdEditText) {
 		this.activity = activity;
-		this.nicknameInput = verifyEditText;
+		this.nicknameInput = nicknameEditText;
 		this.pwdInput = pwdEditText;
 	}
 	@Override

@@ -18,8 +18,8 @@ class NicknameUpdateTask extends BaseActivity.BaseTask{
 	/**
 	 * info is kept to read back the new nickname once the request succeeds.
 	 */
-	NicknameUpdateTask(Setting_PageActivity activity, BaseActivity activity2, UserInfo info) {
-		activity2.super();
+	NicknameUpdateTask(Setting_PageActivity activity, BaseActivity baseActivity, UserInfo info) {
+		baseActivity.super();
 		this.activity = activity;
 		this.info = info;
 	}

@@ -11,11 +11,11 @@ class SubmitAdviceTask extends BaseActivity.BaseTask {
 	final Setting_PageActivity activity;
 
 	/**
-	 * activity2 is the outer instance BaseTask needs. The call site passes the same activity
+	 * baseActivity is the outer instance BaseTask needs. The call site passes the same activity
 	 * twice.
 	 */
-	SubmitAdviceTask(Setting_PageActivity activity,BaseActivity activity2) {
-		activity2.super();
+	SubmitAdviceTask(Setting_PageActivity activity,BaseActivity baseActivity) {
+		baseActivity.super();
 		this.activity = activity;
 	}
 

@@ -391,13 +391,13 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void showExitDialog() {
-		AlertDialog.Builder loginDialog = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		// 构造对话框
-		loginDialog.setIcon(R.drawable.ic_launcher2).setTitle(R.string.app_name_china)
+		builder.setIcon(R.drawable.ic_launcher2).setTitle(R.string.app_name_china)
 				.setMessage("是否现在退出应用？") // 提示信息
 				.setPositiveButton("确定", new LogoutClickListener2(this))
 				.setNegativeButton("取消", null);
-		loginDialog.show();
+		builder.show();
 	}
 
 	/**
@@ -756,7 +756,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 				.setNegativeButton("再等等看", new DialogDismissListener(this)).show();
 	}
 
-	private void startCrop(Uri uri, int code) {
+	private void startCrop(Uri uri, int size) {
 		try {
 			Intent intent = new Intent("com.android.camera.action.CROP");
 			intent.setDataAndType(uri, "image/*");
@@ -765,8 +765,8 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 			intent.putExtra("aspectX", 1);
 			intent.putExtra("aspectY", 1);
 
-			intent.putExtra("outputX", code);
-			intent.putExtra("outputY", code);
+			intent.putExtra("outputX", size);
+			intent.putExtra("outputY", size);
 			// return-data true makes the crop return the Bitmap in the "data" extra that
 			// handleCropResult reads.
 			intent.putExtra("return-data", true);

@@ -22,17 +22,17 @@ class FirstOpenNavListener implements View.OnClickListener {
     public void onClick(View v) {
         // Private preferences (mode 0). A missing "teach1" counter reads as 0.
         SharedPreferences sp = activity.getSharedPreferences("TeachPageDisplay", 0);
-        int teach1Exist = sp.getInt("teach1", 0);
+        int shownCount = sp.getInt("teach1", 0);
         // Stored values 0, 1 and 2 each show the guide page and store 1, 2 and 3. From 3 onward
         // the guide is skipped.
-        if (teach1Exist>=3){
+        if (shownCount>=3){
             Intent i = new Intent(activity, Main_UnLoginActivity.class);
             activity.startActivity(i);
             activity.finish();
         } else {
             SharedPreferences.Editor editor = sp.edit();
-            teach1Exist++;
-            editor.putInt("teach1",teach1Exist);
+            shownCount++;
+            editor.putInt("teach1",shownCount);
             // commit writes synchronously, so the count is stored before navigating away.
             editor.commit();
             Intent i = new Intent(activity, TeachPage_UnloginedActivity.class);
