@@ -129,7 +129,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 		initPages();
 		bindListeners();
 		startLocation();
-		loadUserInfo();
+		loadAlerts();
 		// The receiver is started through the handler 5000 ms after creation, not during onCreate.
 		handler.postDelayed(new ReceiverStartRunnable(Main_LoginedActivity.this), 5000);
 
@@ -158,7 +158,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 加载未阅读消息数量
 	 */
-	protected void loadUserInfo() {
+	protected void loadAlerts() {
 		AlertLoader alertLoader = new AlertLoader(this);
 		alertLoader.execute((Object[]) new UserInfo[] { app.getUserInfo() });
 	}
@@ -188,7 +188,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 加载天气预报信息
 	 */
-	final void loadMessageList() {
+	final void loadWeather() {
 		WeatherLoader loader = new WeatherLoader(this, this);
 		loader.runIfNetworkAvailable((Object[]) new Void[0]);
 	}
@@ -387,7 +387,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 
 		}
 		// 更新用户信息
-		loadUserInfo();
+		loadAlerts();
 	}
 
 	private void showExitDialog() {
@@ -964,7 +964,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 						e.printStackTrace();
 						// If building or sending the request throws, weather is loaded through
 						// WeatherLoader instead.
-						loadMessageList(); // 加载天气信息
+						loadWeather(); // 加载天气信息
 					}
 				} else {
 					// A blank city name triggers another request, which also raises

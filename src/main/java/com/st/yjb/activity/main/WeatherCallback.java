@@ -10,7 +10,7 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Fills the weather widgets from the response. Any path that shows no weather calls
- * loadMessageList instead.
+ * loadWeather instead.
  */
 class WeatherCallback extends AjaxCallBack {
     final Main_LoginedActivity.LocationReceiver receiver;
@@ -28,7 +28,7 @@ class WeatherCallback extends AjaxCallBack {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         LogUtil.info("失败！...............................................code=" + strMsg);
-        this.receiver.owner.loadMessageList();
+        this.receiver.owner.loadWeather();
     }
 
     public void parseWeather(String t) {
@@ -38,7 +38,7 @@ class WeatherCallback extends AjaxCallBack {
             LogUtil.info(weather.toString());
             // A result without a city is treated the same as no weather at all.
             if (weather == null || StringUtils.isBlank(weather.getCity())) {
-                this.receiver.owner.loadMessageList();
+                this.receiver.owner.loadWeather();
                 return;
             }
             int i;
@@ -65,6 +65,6 @@ class WeatherCallback extends AjaxCallBack {
             this.receiver.owner.weatherTempText.setText(weather.getWheather() != null ? weather.getWheather().replace("/", "~") : "温度");
             return;
         }
-        this.receiver.owner.loadMessageList();
+        this.receiver.owner.loadWeather();
     }
 }
