@@ -395,7 +395,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 		// 构造对话框
 		builder.setIcon(R.drawable.ic_launcher2).setTitle(R.string.app_name_china)
 				.setMessage("是否现在退出应用？") // 提示信息
-				.setPositiveButton("确定", new LogoutClickListener2(this))
+				.setPositiveButton("确定", new LoginedExitListener(this))
 				.setNegativeButton("取消", null);
 		builder.show();
 	}

@@ -279,7 +279,7 @@ public class Main_UnLoginActivity extends BaseActivity implements View.OnClickLi
     private void confirmExit() {
         new AlertDialog.Builder(this).setIcon(R.drawable.ic_launcher2)
                 .setTitle(R.string.app_name_china).setMessage("是否现在退出应用？")
-                .setPositiveButton("确定", new LogoutConfirmListener(this))
+                .setPositiveButton("确定", new UnLoginExitListener(this))
                 .setNegativeButton("取消", null).show();
     }
 }

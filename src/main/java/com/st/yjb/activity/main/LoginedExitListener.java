@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.st.yjb.R;
 
-class LogoutClickListener2 implements DialogInterface.OnClickListener {
+class LoginedExitListener implements DialogInterface.OnClickListener {
     final Main_LoginedActivity activity;
 
-    LogoutClickListener2( Main_LoginedActivity main_LoginedActivity) {
+    LoginedExitListener( Main_LoginedActivity main_LoginedActivity) {
         this.activity = main_LoginedActivity;
     }
 

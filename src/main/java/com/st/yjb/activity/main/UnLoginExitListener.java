@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.st.yjb.R;
 
-class LogoutConfirmListener implements DialogInterface.OnClickListener {
+class UnLoginExitListener implements DialogInterface.OnClickListener {
     final Main_UnLoginActivity activity;
 
-    LogoutConfirmListener( Main_UnLoginActivity main_UnLoginActivity) {
+    UnLoginExitListener( Main_UnLoginActivity main_UnLoginActivity) {
         this.activity = main_UnLoginActivity;
     }
 
