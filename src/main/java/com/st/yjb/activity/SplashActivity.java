@@ -162,7 +162,6 @@ public class SplashActivity extends Activity{
     public String findProviderAuthority(Context context, String permission) {
     	if(permission == null) return null;
     	List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(PackageManager.GET_PROVIDERS);
-        String authority = null;
         if (packages != null) {
             for (PackageInfo pack : packages) {
                 ProviderInfo[] providers = pack.providers;
@@ -174,7 +173,7 @@ public class SplashActivity extends Activity{
     	    }
     	}
        }
-        return authority;
+        return null;
     }
 
     private void postUpdateCallback(UpdateCallback callback) {

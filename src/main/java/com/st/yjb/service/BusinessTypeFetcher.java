@@ -26,8 +26,7 @@ public class BusinessTypeFetcher {
         HttpRequester requestor = HttpRequester.getInstance();
         String response = requestor.post(urlStr, null);
         PromptManager.showLogTest("服务器返回信息：" + response);
-        BusinessTypeQueryResult qResult = parseResult(response);
-        return qResult;
+        return parseResult(response);
     }
 
     private BusinessTypeQueryResult parseResult(String result) {

@@ -27,8 +27,7 @@ public class VehicleEngineSubmitter {
 		HttpRequester requestor = HttpRequester.getInstance();
 		String response = requestor.post(urlStr, params);
 		PromptManager.showLogTest("服务器返回信息：" + response);
-		StatusResult sr = parseResult(response);
-		return sr;
+		return parseResult(response);
 	}
 
 	private StatusResult parseResult(String result) {

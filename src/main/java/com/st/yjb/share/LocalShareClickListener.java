@@ -16,10 +16,10 @@ class LocalShareClickListener implements View.OnClickListener {
 		share.finish();
 	}
 
-	LocalShareClickListener(ShareHelper shareHelper, String anText, OnekeyShare anOks) {
+	LocalShareClickListener(ShareHelper shareHelper, String text, OnekeyShare oks) {
 		helper = shareHelper;
-		text = anText;
-		share = anOks;
+		this.text = text;
+		share = oks;
 	}
 
 	private final String text;

@@ -15,8 +15,7 @@ public class ShareHelper {
 		this.context = context;
 	}
 
-	public void share(String anText) {
-		final String text = anText;
+	public void share(String text) {
         OnekeyShare oks = new OnekeyShare();
         // 分享时Notification的图标和文字
         oks.setNotification(R.drawable.ic_launcher2, context.getString(R.string.app_name_china));

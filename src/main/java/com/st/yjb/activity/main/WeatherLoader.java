@@ -41,7 +41,6 @@ class WeatherLoader extends BaseActivity.BaseTask {
             message.obj = "获取天气失败...";
             message.what = -200;
             activity.handler.sendMessage(message);
-            result = null;
         }
         return result;
     }
