@@ -65,5 +65,5 @@ class VersionCheckCallback extends AjaxCallBack {
 			manager.callback.onFinished();
 			e.printStackTrace();
 		}
-	};
+	}
 }

@@ -888,7 +888,7 @@ public class Main_LoginedActivity extends BaseActivity implements View.OnClickLi
 			switch (locationStatus) {
 			case 1:
 				locationStatusInfo = "1：服务没有启动。";
-				System.out.println();;
+				System.out.println();
 				break;
 			case 2:
 				locationStatusInfo = "2：没有监听函数。";
