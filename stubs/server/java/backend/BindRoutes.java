@@ -31,7 +31,7 @@ public class BindRoutes {
 		return BackendServer.reply(1, "用户不存在，请先注册会员");
 	}
 
-	/** E3: the member's bindings, every key on every item. */
+	/** The member's bindings, every key on every item. */
 	static JSONObject list(BackendServer server, BackendServer.Request req) {
 		Member m = member(server, req);
 		if (m == null) return refusal(server, req);
@@ -60,7 +60,7 @@ public class BindRoutes {
 		return n;
 	}
 
-	/** E4: hpzl and hphm plain, clsbdm encrypted (the whole frame code or its end). */
+	/** hpzl and hphm plain, clsbdm encrypted (the whole frame code or its end). */
 	static JSONObject bindVehicle(BackendServer server, BackendServer.Request req) {
 		Member m = member(server, req);
 		if (m == null) return refusal(server, req);
@@ -83,7 +83,7 @@ public class BindRoutes {
 		return BackendServer.reply(0, "绑定成功");
 	}
 
-	/** E5: Sfzmhm and dabh encrypted. */
+	/** Sfzmhm and dabh encrypted. */
 	static JSONObject bindLicence(BackendServer server, BackendServer.Request req) {
 		Member m = member(server, req);
 		if (m == null) return refusal(server, req);
@@ -105,7 +105,7 @@ public class BindRoutes {
 		return BackendServer.reply(0, "绑定成功");
 	}
 
-	/** E6: classify 1 = vehicle (dabh = its frame code), 2 = licence (dabh = its record number). */
+	/** classify 1 = vehicle (dabh = its frame code), 2 = licence (dabh = its record number). */
 	static JSONObject unbind(BackendServer server, BackendServer.Request req) {
 		Member m = member(server, req);
 		if (m == null) return refusal(server, req);

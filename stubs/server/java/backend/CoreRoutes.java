@@ -56,7 +56,7 @@ public class CoreRoutes {
 				.append("</").append(name).append(">\n");
 	}
 
-	/** E3: the device row; code = md5(appversion + salt). */
+	/** The device row; code = md5(appversion + salt). */
 	static JSONObject addAccount(BackendServer server, BackendServer.Request req) {
 		if (!req.codeFits(req.get("appversion"))) return BackendServer.reply(1, "校验码错误");
 		JSONObject row = new JSONObject(true);
@@ -75,7 +75,7 @@ public class CoreRoutes {
 		return req.codeFits(req.decoded("mobilephone")) ? BackendServer.reply(1, "该用户不存在") : BackendServer.reply(1, "校验码错误");
 	}
 
-	/** E4: mobilephone = enc(tel), password = md5(pwd), code = md5(tel + salt). */
+	/** mobilephone = enc(tel), password = md5(pwd), code = md5(tel + salt). */
 	static JSONObject login(BackendServer server, BackendServer.Request req) {
 		if (!req.codeFits(req.decoded("mobilephone"))) return BackendServer.reply(1, "校验码错误");
 		Member m = member(server, req);
@@ -92,7 +92,7 @@ public class CoreRoutes {
 		return o;
 	}
 
-	/** E6: the member's password (md5) must fit; nickName must not be blank. */
+	/** The member's password (md5) must fit; nickName must not be blank. */
 	static JSONObject changeNickName(BackendServer server, BackendServer.Request req) {
 		Member m = member(server, req);
 		if (m == null) return refusal(req);
@@ -103,7 +103,7 @@ public class CoreRoutes {
 		return BackendServer.reply(0, "修改成功");
 	}
 
-	/** E7: password = md5(old password), xpassword = the new password in plain text. */
+	/** password = md5(old password), xpassword = the new password in plain text. */
 	static JSONObject changePassword(BackendServer server, BackendServer.Request req) {
 		Member m = member(server, req);
 		if (m == null) return refusal(req);
@@ -114,7 +114,7 @@ public class CoreRoutes {
 		return BackendServer.reply(0, "修改成功");
 	}
 
-	/** E8: content and email must not be blank; kept as "proposals". */
+	/** content and email must not be blank; kept as "proposals". */
 	static JSONObject addProposal(BackendServer server, BackendServer.Request req) {
 		Member m = member(server, req);
 		if (m == null) return refusal(req);
@@ -130,7 +130,7 @@ public class CoreRoutes {
 		return BackendServer.reply(0, "提交成功");
 	}
 
-	/** E9: multipart, file part "file"; the picture is kept and served at the imageUrl answered. */
+	/** multipart, file part "file"; the picture is kept and served at the imageUrl answered. */
 	static JSONObject changeAvatar(final BackendServer server, BackendServer.Request req) {
 		Member m = member(server, req);
 		if (m == null) return refusal(req);

@@ -30,7 +30,7 @@ import backend.Member;
 
 import org.junit.Test;
 
-/** ISSUE 9: the member's bindings. */
+/** The member's bindings. */
 public class BindTest extends BindVipBase {
 	static final String VIN = "LSVAA2BR8DN123456", ID = "511702198805061234", RECORD = "511700123456";
 

@@ -37,7 +37,7 @@ import kankan.wheel.widget.WheelView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** ISSUE 10: VIP membership, bought through the UnionPay plugin. */
+/** VIP membership, bought through the UnionPay plugin. */
 public class VipTest extends BindVipBase {
 
 	/** As the register check leaves the app: the new user's phone and password, not logged in. */
