@@ -318,7 +318,7 @@ public class Add_Bind_Activity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void setListeners() {
 		super.setListeners();
-		backButton.setOnClickListener(new RefreshClickListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 	}
 
 	/**

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes the click to the activity's handleBack().
  */
-class RefreshClickListener implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
 	
 	final Add_Bind_Activity activity;
 
-	RefreshClickListener(Add_Bind_Activity activity) {
+	BackClickListener(Add_Bind_Activity activity) {
 		this.activity=activity;
 	}
 
