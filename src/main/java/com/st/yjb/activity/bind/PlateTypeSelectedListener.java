@@ -2,7 +2,6 @@ package com.st.yjb.activity.bind;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Spinner;
 
 import com.st.yjb.utils.PromptManager;
 
@@ -21,7 +20,7 @@ class PlateTypeSelectedListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		String plateType = (String) ((Spinner) parent)
+		String plateType = (String) parent
 				.getItemAtPosition(position);
 		PromptManager.showLogTest(plateType);
 	}

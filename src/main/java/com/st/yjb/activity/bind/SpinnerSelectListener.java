@@ -2,7 +2,6 @@ package com.st.yjb.activity.bind;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Spinner;
 
 import com.st.yjb.utils.PromptManager;
 
@@ -18,7 +17,7 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
 			long id) {
 		// Only logs the selected item. Nothing is stored, so the selection must be read from the
 		// spinner itself.
-		String item = (String) ((Spinner) parent).getItemAtPosition(position);
+		String item = (String) parent.getItemAtPosition(position);
 		PromptManager.showLogTest(item);
 	}
 
