@@ -90,18 +90,18 @@ class LoginTask extends BaseActivity.BaseTask {
 			// 安装软件后只显示3次引导界面
 			SharedPreferences toTeachPage = activity.getSharedPreferences(
 					"TeachPageDisplay", Activity.MODE_PRIVATE);
-			int tt = toTeachPage.getInt("teach2", 0);
+			int teachCount = toTeachPage.getInt("teach2", 0);
 			// Counter example: when teach2 is 0, 1 or 2, the guide is shown and the counter is
 			// incremented. From 3 onward, the main screen opens.
-			if (tt >= logintime) {
+			if (teachCount >= logintime) {
 				Intent intent = new Intent(activity,
 						Main_LoginedActivity.class);
 				activity.startActivity(intent);
 				activity.finish();
 			} else {
 				SharedPreferences.Editor edit = toTeachPage.edit();
-				tt++;
-				edit.putInt("teach2", tt);
+				teachCount++;
+				edit.putInt("teach2", teachCount);
 				// commit() writes synchronously before the next activity starts.
 				edit.commit();
 				Intent intent = new Intent(activity,
