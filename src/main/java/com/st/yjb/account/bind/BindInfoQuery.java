@@ -53,15 +53,15 @@ public class BindInfoQuery {
 			JSONArray jsonArray = jsonObject.getJSONArray("message");
 
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject obj = jsonArray.getJSONObject(i);
+				JSONObject item = jsonArray.getJSONObject(i);
 				BindInfo bindInfo = new BindInfo();
-				bindInfo.setBindType(obj.getInt("classifyId"));
-				bindInfo.setBindTypeName(obj.getString("clsaaifyName"));
-				bindInfo.setIndentityId(obj.getString("sfzmhm"));
-				bindInfo.setLicense_record_Id(obj.getString("dabh"));
-				bindInfo.setVehicle_Plate_Id(obj.getString("hphm"));
-				bindInfo.setCar_Identify_Code(obj.getString("clsbdm"));
-				bindInfo.setPlateType(obj.getString("hpzl"));
+				bindInfo.setBindType(item.getInt("classifyId"));
+				bindInfo.setBindTypeName(item.getString("clsaaifyName"));
+				bindInfo.setIndentityId(item.getString("sfzmhm"));
+				bindInfo.setLicense_record_Id(item.getString("dabh"));
+				bindInfo.setVehicle_Plate_Id(item.getString("hphm"));
+				bindInfo.setCar_Identify_Code(item.getString("clsbdm"));
+				bindInfo.setPlateType(item.getString("hpzl"));
 
 				bindInfoQueryResult.getBindDate().add(bindInfo);
 			}
