@@ -29,8 +29,7 @@ public class PasswordRequest {
 
 		String s = HttpRequester.getInstance().post(url, params);
 		PromptManager.showLogTest("服务器返回信息：" + s);
-		StatusResult result = parseResult(s);
-		return result;
+		return parseResult(s);
 	}
 
 	/**
