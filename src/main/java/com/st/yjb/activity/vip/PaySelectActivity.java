@@ -413,10 +413,10 @@ public class PaySelectActivity extends BaseActivity implements
 	 * 显示当前选中的图片
 	 */
 	private void showSelectedIcon(){
-		ImageView [] iWaImageViews={ivTimeMethod1,ivTimeMethod2,ivTimeMethod3,ivTimeMethod4,ivTimeMethod5};
-		for (int i = 0; i < iWaImageViews.length; i++) {
-			if(iWaImageViews[i]!=null){
-				iWaImageViews[i].setVisibility(View.INVISIBLE);
+		ImageView [] icons={ivTimeMethod1,ivTimeMethod2,ivTimeMethod3,ivTimeMethod4,ivTimeMethod5};
+		for (int i = 0; i < icons.length; i++) {
+			if(icons[i]!=null){
+				icons[i].setVisibility(View.INVISIBLE);
 			}
 		}
 		ivSelected.setVisibility(View.VISIBLE);
