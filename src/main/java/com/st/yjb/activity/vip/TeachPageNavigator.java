@@ -28,8 +28,8 @@ class TeachPageNavigator implements BaseActivity.NavigationCallback {
 		// At 3 or more, the main page opens.
 		int time = sp.getInt("teach2", 0);
 		if(time>=3) {
-			Intent intent2 = new Intent(this.parent.activity, Main_LoginedActivity.class);  
-			this.parent.activity.startActivity(intent2);  
+			Intent intent = new Intent(this.parent.activity, Main_LoginedActivity.class);  
+			this.parent.activity.startActivity(intent);  
 			this.parent.activity.finish();	
 		} else {
 			SharedPreferences.Editor editor = sp.edit();  
@@ -37,8 +37,8 @@ class TeachPageNavigator implements BaseActivity.NavigationCallback {
 			// commit writes synchronously before the screen is left, so the next login sees the
 			// new count.
 			editor.commit(); 
-			Intent intent2 = new Intent(this.parent.activity, TeachPage_LoginedActivity.class);  
-			this.parent.activity.startActivity(intent2);  
+			Intent intent = new Intent(this.parent.activity, TeachPage_LoginedActivity.class);  
+			this.parent.activity.startActivity(intent);  
 			this.parent.activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);				
 			this.parent.activity.finish();	
 		}
