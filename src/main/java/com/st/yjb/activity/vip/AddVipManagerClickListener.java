@@ -15,7 +15,7 @@ class AddVipManagerClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// 跳转到VIP管理中心页面
 		Intent intent = new Intent(this.parent.activity, VIP_Manager_Center_Activity.class);
 		intent.putExtras(this.parent.activity.getIntent()); // 返回参数。

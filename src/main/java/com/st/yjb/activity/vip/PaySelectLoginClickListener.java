@@ -14,7 +14,7 @@ class PaySelectLoginClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		this.parent.activity.showLoginDialog(new PaySelectLoginNavigator(this));
 	}
 	

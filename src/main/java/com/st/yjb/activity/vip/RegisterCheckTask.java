@@ -20,8 +20,8 @@ class RegisterCheckTask extends BaseActivity.BaseTask {
 	private final UserInfo userInfo;
 
 	RegisterCheckTask(Add_VIP_Activity activity,
-			BaseActivity activity2, UserInfo userInfo) {
-		activity2.super();
+			BaseActivity baseActivity, UserInfo userInfo) {
+		baseActivity.super();
 		this.activity = activity;
 		this.userInfo = userInfo;
 	}

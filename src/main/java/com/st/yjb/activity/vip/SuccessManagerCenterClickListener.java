@@ -15,7 +15,7 @@ class SuccessManagerCenterClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// 跳转到VIP管理中心页面
 		Intent intent = new Intent(this.activity, VIP_Manager_Center_Activity.class);
 		intent.putExtras(this.activity.getIntent()); // 返回参数。
