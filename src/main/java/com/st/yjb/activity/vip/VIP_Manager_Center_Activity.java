@@ -93,13 +93,13 @@ public class VIP_Manager_Center_Activity extends BaseActivity {
 			try {
 				if (!"0000-00-00".equals(dateString.trim())
 						&& !"0000-00-00 00:00:00".equals(dateString.trim())) {
-					SimpleDateFormat sdf0 = new SimpleDateFormat(
+					SimpleDateFormat inputFormat = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
-					SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy 年 MM 月 dd 日");
+					SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy 年 MM 月 dd 日");
 					Date date;
 					try {
-						date = sdf0.parse(dateString);
-						dateString = sdf1.format(date);
+						date = inputFormat.parse(dateString);
+						dateString = outputFormat.format(date);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
@@ -116,7 +116,7 @@ public class VIP_Manager_Center_Activity extends BaseActivity {
 		if (StringUtils.isNotBlank(headUrl)
 				&& !"null".equalsIgnoreCase(headUrl)) {
 			ivUserHead.setImageUrl(headUrl,
-					Integer.valueOf(R.drawable.image_user_head));
+					R.drawable.image_user_head);
 		}
 	}
 
