@@ -24,9 +24,9 @@ class OrderRequestCallback extends AjaxCallBack {
 	}
 
 	@Override
-	public void onFailure(Throwable t, int strMsg, String msg) {
-		super.onFailure(t, strMsg, msg);
-		LogUtil.info("获取订单失败！code=" + strMsg + ",msg=" + msg);
+	public void onFailure(Throwable t, int errorNo, String msg) {
+		super.onFailure(t, errorNo, msg);
+		LogUtil.info("获取订单失败！code=" + errorNo + ",msg=" + msg);
 		// 发送
 		Message mesages = this.payment.handler.obtainMessage();
 		mesages.obj = "";
