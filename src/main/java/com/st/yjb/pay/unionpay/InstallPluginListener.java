@@ -18,7 +18,7 @@ class InstallPluginListener implements
 		if (UPPayAssistEx.installUPPayPlugin(this.orderHandler.payment.context)) {
 			dialog.dismiss();
 		} else {
-			Toast.makeText(this.orderHandler.payment.context, "安装控件失败！", 0).show();
+			Toast.makeText(this.orderHandler.payment.context, "安装控件失败！", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
