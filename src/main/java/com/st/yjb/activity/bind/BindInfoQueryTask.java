@@ -29,8 +29,8 @@ class BindInfoQueryTask extends BaseActivity.BaseTask {
 	}
 	
 	@Override
-	protected void onPostExecute(Object params) {
-		onQueryResult((BindInfoQueryResult) params);
+	protected void onPostExecute(Object result) {
+		onQueryResult((BindInfoQueryResult) result);
 	}
 	
 	@Override

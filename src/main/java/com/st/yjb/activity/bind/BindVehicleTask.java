@@ -24,8 +24,8 @@ class BindVehicleTask extends BaseActivity.BaseTask {
 	}
 	
 	@Override
-	protected void onPostExecute(Object params) {
-		onBindResult((StatusResult) params);
+	protected void onPostExecute(Object result) {
+		onBindResult((StatusResult) result);
 	}
 	
 	@Override

@@ -26,8 +26,8 @@ class UnbindTask extends BaseActivity.BaseTask {
 	}
 	
 	@Override
-	protected void onPostExecute(Object params) {
-		onUnbindResult((StatusResult) params);
+	protected void onPostExecute(Object result) {
+		onUnbindResult((StatusResult) result);
 	}
 	
 	@Override
