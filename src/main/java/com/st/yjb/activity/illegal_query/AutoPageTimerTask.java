@@ -13,9 +13,9 @@ TimerTask {
 	private final ViewPager pager;
 	final Illegal_queryActivity owner;
 
-	AutoPageTimerTask(Illegal_queryActivity illegal_queryActivity, ViewPager mainPager) {
+	AutoPageTimerTask(Illegal_queryActivity illegal_queryActivity, ViewPager adPager) {
 		this.owner = illegal_queryActivity;
-		this.pager = mainPager;
+		this.pager = adPager;
 	}
 
 	@Override

@@ -120,12 +120,12 @@ public class Illegal_queryActivity extends BaseActivity implements
 	private void initQueryPages() {
 		// With inJustDecodeBounds false the whole image is decoded just to read its height. The
 		// bitmap itself is discarded.
-		BitmapFactory.Options localOptions = new BitmapFactory.Options();
-		localOptions.inJustDecodeBounds = false;
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = false;
 		BitmapFactory.decodeResource(this.getResources(),
-				R.drawable.ad_illegal_code_query, localOptions);
+				R.drawable.ad_illegal_code_query, options);
 		// This height sizes both ad pagers and every ad image created in createAdView.
-		this.adHeight = localOptions.outHeight;
+		this.adHeight = options.outHeight;
 		LayoutInflater layoutInflater = LayoutInflater.from(this);
 		
 		View queryView = layoutInflater.inflate(R.layout.view_illegal_query__query_, mainPager, false);
@@ -238,9 +238,9 @@ public class Illegal_queryActivity extends BaseActivity implements
 		this.tabButton3 = (Button) findViewById(R.id.bt3_illegal_query);
 		this.mainPager = (ViewPager) findViewById(R.id.viewpager);
 		this.tabIndicator = (ImageView) findViewById(R.id.img_tab_now);
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-		this.screenWidth = localDisplayMetrics.widthPixels;
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		this.screenWidth = displayMetrics.widthPixels;
 		this.paddingPx = CommonUtils.convertDip2Px(this, 5);
 		this.tabButton1.setPadding(this.paddingPx * 2, 0, this.paddingPx * 2, 0);
 		this.tabButton2.setPadding(this.paddingPx * 2, 0, this.paddingPx * 2, 0);
@@ -249,10 +249,10 @@ public class Illegal_queryActivity extends BaseActivity implements
 		this.tabWidth = screenWidth / 3 - paddingPx * 2;
 		this.tabIndicator.getLayoutParams().width = this.tabWidth;
 		// Zero-duration move to x = paddingPx. fillAfter keeps the indicator under the first tab.
-		TranslateAnimation localTranslateAnimation = new TranslateAnimation(
+		TranslateAnimation indicatorAnimation = new TranslateAnimation(
 				this.paddingPx, this.paddingPx, 0.0F, 0.0F);
-		localTranslateAnimation.setFillAfter(true);
-		this.tabIndicator.startAnimation(localTranslateAnimation);
+		indicatorAnimation.setFillAfter(true);
+		this.tabIndicator.startAnimation(indicatorAnimation);
 	}
 
 	@Override
@@ -290,19 +290,18 @@ public class Illegal_queryActivity extends BaseActivity implements
 	/**
 	 * Each call adds its own task to adTimer. The task first runs after 2 s and then every 2 s.
 	 */
-	public void startAdAutoScroll( ViewPager vp ) {
-		final ViewPager adPager = vp;
-		AutoPageTimerTask localAutoPageTimerTask = new AutoPageTimerTask(this, adPager );
-		adTimer.scheduleAtFixedRate(localAutoPageTimerTask, 2000L, 2000L);
+	public void startAdAutoScroll( ViewPager adPager ) {
+		AutoPageTimerTask autoPageTask = new AutoPageTimerTask(this, adPager );
+		adTimer.scheduleAtFixedRate(autoPageTask, 2000L, 2000L);
 	}
 
-	public View createAdView(int paramInt) {
+	public View createAdView(int imageIndex) {
 		// queryAdPager is passed only to supply layout params (attachToRoot is false). The view is
 		// added by whichever adapter calls this.
 		View adsView = LayoutInflater.from(this).inflate(R.layout.view_vip_ads, this.queryAdPager, false);
 		SmartImageView adsImage = (SmartImageView)adsView.findViewById(R.id.iv_vip_ads);
 		adsImage.getLayoutParams().height = adHeight;
-		adsImage.setBackgroundResource(adImageIds[paramInt]);
+		adsImage.setBackgroundResource(adImageIds[imageIndex]);
 		adsImage.setOnClickListener(new AddVipClickListener(this));
 		return adsView;
 	}
@@ -433,8 +432,8 @@ public class Illegal_queryActivity extends BaseActivity implements
 		listAdapter = new BindInfoAdapter(carList, 1, this);
 		listView.setAdapter(listAdapter);
 		listView.setOnItemClickListener(new CarItemClickListener(this));
-		AlertDialog.Builder ad1=new AlertDialog.Builder( this );
-		ad1.setMessage("请选择要查询的车辆：")
+		AlertDialog.Builder builder=new AlertDialog.Builder( this );
+		builder.setMessage("请选择要查询的车辆：")
 				.setTitle("VIP 自动查询功能")
 				.setIcon(R.drawable.ic_vip_huangguan)
 				.setView(view)
@@ -455,8 +454,8 @@ public class Illegal_queryActivity extends BaseActivity implements
 		listAdapter = new BindInfoAdapter(driverList, 2, this);
 		listView.setAdapter(listAdapter);
 		listView.setOnItemClickListener(new RecordItemClickListener(this));
-		AlertDialog.Builder ad1=new AlertDialog.Builder( this );
-		ad1.setMessage("请选择要查询的驾驶证：")
+		AlertDialog.Builder builder=new AlertDialog.Builder( this );
+		builder.setMessage("请选择要查询的驾驶证：")
 				.setTitle("VIP 自动查询功能")
 				.setIcon(R.drawable.ic_vip_huangguan)
 				.setView(view)
@@ -482,9 +481,9 @@ public class Illegal_queryActivity extends BaseActivity implements
 	      return pageViews.size();
 	    }
 
-	    public boolean isViewFromObject(View arg0, Object arg1)
+	    public boolean isViewFromObject(View view, Object object)
 	    {
-	      return arg0==arg1;
+	      return view==object;
 	    }
 	    
 	    @Override
@@ -517,9 +516,9 @@ public class Illegal_queryActivity extends BaseActivity implements
 	      return Integer.MAX_VALUE;
 	    }
 
-	    public boolean isViewFromObject(View arg0, Object arg1)
+	    public boolean isViewFromObject(View view, Object object)
 	    {
-	      return arg0==arg1;
+	      return view==object;
 	    }
 	    
 	    @Override
@@ -546,16 +545,16 @@ public class Illegal_queryActivity extends BaseActivity implements
 	    }
 	    
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			switch (arg0){
+		public void onPageSelected(int position) {
+			switch (position){
 			case 0:
 				titleView.setText( R.string.illegal_query_bottom_title1 );
 				break;
@@ -571,14 +570,14 @@ public class Illegal_queryActivity extends BaseActivity implements
 			int startX = currentPage * 2 * paddingPx + paddingPx + currentPage * tabWidth;
 			// Each tab occupies tabWidth + 2*paddingPx. With paddingPx 15 and tabWidth 330, pages
 			// 0, 1 and 2 sit at x = 15, 375 and 735.
-			int endX=arg0*2*paddingPx+paddingPx+arg0*tabWidth;
-			TranslateAnimation localTranslateAnimation=new TranslateAnimation(startX,endX, 0.0F, 0.0F);
-			localTranslateAnimation.setFillAfter(true);
-			localTranslateAnimation.setDuration(150L);
-			tabIndicator.startAnimation(localTranslateAnimation);
+			int endX=position*2*paddingPx+paddingPx+position*tabWidth;
+			TranslateAnimation indicatorAnimation=new TranslateAnimation(startX,endX, 0.0F, 0.0F);
+			indicatorAnimation.setFillAfter(true);
+			indicatorAnimation.setDuration(150L);
+			tabIndicator.startAnimation(indicatorAnimation);
 			// Returning to the query page re-offers the picker for whichever mode (car or licence)
 			// is showing.
-			if ( arg0 == 0 ) {
+			if ( position == 0 ) {
 				if ( driverLayout.getVisibility() == View.VISIBLE ) {
 					showDriverLicenseDialog();
 				} else
@@ -588,7 +587,7 @@ public class Illegal_queryActivity extends BaseActivity implements
 			}
 
 			// Updated last because startX above must use the previously selected page.
-			currentPage=arg0;
+			currentPage=position;
 		}
 	  }
 	 

@@ -9,9 +9,9 @@ class PageAdvanceRunnable implements Runnable {
 	private final ViewPager pager;
 	final AutoPageTimerTask timerTask;
 
-	PageAdvanceRunnable(AutoPageTimerTask autoPageTimerTask, ViewPager mainPager) {
+	PageAdvanceRunnable(AutoPageTimerTask autoPageTimerTask, ViewPager adPager) {
 		this.timerTask = autoPageTimerTask;
-		this.pager = mainPager;
+		this.pager = adPager;
 	}
 
 	@Override
