@@ -3,17 +3,17 @@ package com.st.yjb.activity.illegal_query;
 import android.content.DialogInterface;
 
 /**
- * The field named activity is the submit listener. Its activity field is the deal-next screen.
+ * The submit listener's activity field is the deal-next screen.
  */
 class AgentDialogListener implements DialogInterface.OnClickListener {
-    final DealSubmitClickListener activity;
+    final DealSubmitClickListener submitListener;
 
     AgentDialogListener(DealSubmitClickListener listener) {
-        this.activity = listener;
+        this.submitListener = listener;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.activity.showComingSoonDialog();
+        this.submitListener.activity.showComingSoonDialog();
     }
 }

@@ -28,9 +28,9 @@ BaseActivity.BaseTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... path) {
+	protected Object doInBackground(Object... params) {
 		// Only the first UserInfo is used.
-		return queryBindInfo((UserInfo[]) path);
+		return queryBindInfo((UserInfo[]) params);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ BaseActivity.BaseTask {
 
 	protected BindInfoQueryResult queryBindInfo(UserInfo... userInfos) {
 		BindInfoQueryResult bindInfoQueryResult = new BindInfoQuery().queryBindInfo(
-				owner, (UserInfo) userInfos[0]);
+				owner, userInfos[0]);
 		// A result of 0 means success. Any other value posts what -200 with the server message to
 		// owner.handler and yields null.
 		boolean isSuc = bindInfoQueryResult.getStatusResult().getResult() == 0;
@@ -79,10 +79,10 @@ BaseActivity.BaseTask {
 					if (bindInfo!=null) {
 						// Type 1 goes to carList and type 2 to driverList; any other type is
 						// skipped.
-						if (((BindInfo)bindInfo).getBindType()==1) {
-							owner.carList.add((BindInfo)bindInfo);//1为车证
-						}else if (((BindInfo)bindInfo).getBindType()==2) {
-							owner.driverList.add((BindInfo)bindInfo);//2为驾驶证
+						if (bindInfo.getBindType()==1) {
+							owner.carList.add(bindInfo);//1为车证
+						}else if (bindInfo.getBindType()==2) {
+							owner.driverList.add(bindInfo);//2为驾驶证
 						}
 					}
 				}

@@ -6,20 +6,19 @@ import android.content.Intent;
 import com.st.yjb.activity.bind.BindLicenseActivity;
 
 /**
- * The field named activity holds the task. Its own activity field is the deal activity used to
- * start the bind screen.
+ * The task's activity field is the deal activity used to start the bind screen.
  */
 class BindLicenseDialogListener implements DialogInterface.OnClickListener {
-    final BindQueryTask activity;
+    final BindQueryTask task;
 
     BindLicenseDialogListener(BindQueryTask task) {
-        this.activity = task;
+        this.task = task;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent(this.activity.activity,
+        Intent intent = new Intent(this.task.activity,
                 BindLicenseActivity.class);
-        this.activity.activity.startActivity(intent);
+        this.task.activity.startActivity(intent);
     }
 }

@@ -68,7 +68,7 @@ class BindQueryTask extends BaseActivity.BaseTask {
             // Type 1 goes to carRecords and type 2 to driverRecords. Null entries and other types
             // are dropped. These lists are only appended to here, never cleared.
             for (int i = 0; i < bindList.size(); i++) {
-                BindInfo bindInfo = (BindInfo) bindList.get(i);
+                BindInfo bindInfo = bindList.get(i);
                 if (bindInfo != null) {
                     if (bindInfo.getBindType() == 1) {
                         this.activity.carRecords.add(bindInfo);
