@@ -26,15 +26,15 @@ class DealGuideItemClickListener implements AdapterView.OnItemClickListener {
 		ListView listView = (ListView) parent;
 		IllegalDealGuideItem item = (IllegalDealGuideItem) listView.getItemAtPosition(position);
 		String title = item.getTitle();
-		int id2 = item.getId();
+		int itemId = item.getId();
 
-		PromptManager.showLogTest("id=" + id2 + ",title=" + title);
+		PromptManager.showLogTest("id=" + itemId + ",title=" + title);
 		// Until owner.dealGuideLoaded is set, a tap is only logged and nothing opens.
 		if(owner.dealGuideLoaded) {
 			Intent intent = new Intent(owner, Illegal_query_dealguide_resultActivity.class);
 			intent.putExtra("DealGuide_Title", title);
 			// The guide page has layouts only for ids 0 to 6.
-			intent.putExtra("ID", id2);
+			intent.putExtra("ID", itemId);
 
 			owner.startActivity(intent);
 		} else {

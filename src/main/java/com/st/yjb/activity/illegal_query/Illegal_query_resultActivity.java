@@ -54,9 +54,9 @@ public class Illegal_query_resultActivity extends BaseActivity implements View.O
 	private void fillData(){
 		String carPlateID = extras.getString("Car_Plate_ID");
 		String recordID = extras.getString("RecordID");
-		IllegalQueryResult illegalcas = (IllegalQueryResult)extras.getSerializable("details");
-		// fillData requires a "details" extra; without it illegalcas is null and this line throws.
-		int illegalRecordNum = illegalcas.getIllegalRecordNum();
+		IllegalQueryResult queryResult = (IllegalQueryResult)extras.getSerializable("details");
+		// fillData requires a "details" extra; without it queryResult is null and this line throws.
+		int illegalRecordNum = queryResult.getIllegalRecordNum();
 		// The plate number wins when both extras are set; if both are blank the view keeps its
 		// layout text.
 		if (StringUtils.isNotBlank(carPlateID)) {
@@ -67,7 +67,7 @@ public class Illegal_query_resultActivity extends BaseActivity implements View.O
 		String recordStr = "违章信息：共"+"<font color='#ff0000'>"+illegalRecordNum+"</font>"+"  条";
 		recordNumView.setText(Html.fromHtml(recordStr));
 		//给未处理、已处理列表赋值
-		List illegalInfoList = illegalcas.getIllegalInfoList();
+		List illegalInfoList = queryResult.getIllegalInfoList();
 		if (illegalInfoList!=null) {
 			for (int i = 0; i < illegalInfoList.size(); i++) {
 				// Each time is shown as its day, also in a tab too short for the sort to compare.
