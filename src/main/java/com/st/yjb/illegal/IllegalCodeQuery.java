@@ -24,10 +24,10 @@ import org.json.JSONObject;
 public class IllegalCodeQuery {
 
 	/**根据代码查询代码信息*/
-	public IllegalCodeQueryResult queryByCode(Context context, String wfdm){
+	public IllegalCodeQueryResult queryByCode(Context context, String illegalCode){
 		
 		// A blank code adds no parameter, but the request is still posted with an empty form.
-		List<NameValuePair> urlParams = buildCodeParams(wfdm);
+		List<NameValuePair> urlParams = buildCodeParams(illegalCode);
 		
 		String urlString = App.appServiceUrl + "/app/wfdmcx" + ".action";
 		

@@ -45,7 +45,7 @@ public class IllegalRecordQuery {
 	 * (result 1, "请求失败"), so the entries added so far are not passed as a success.
 	 */
 	private IllegalQueryResult parseRecordResult(String result){
-		IllegalQueryResult icqr = new IllegalQueryResult();
+		IllegalQueryResult iqr = new IllegalQueryResult();
 		StatusResult sr = new StatusResult();
 		
 		try{
@@ -55,7 +55,7 @@ public class IllegalRecordQuery {
 			
 			sr.setResult(result_status);
 			sr.setResultmsg(resultmsg);
-			icqr.setStatusResult(sr);
+			iqr.setStatusResult(sr);
 			
 			String status = result_status == 0 ? "成功！" : "失败！：" + resultmsg;
 			
@@ -66,7 +66,7 @@ public class IllegalRecordQuery {
 			//查询成功
 			if(isOK){
 				// The count is stored as sent and is not compared with the size of the array.
-				icqr.setIllegalRecordNum(jobj.getInt("wfjls"));
+				iqr.setIllegalRecordNum(jobj.getInt("wfjls"));
 				
 				JSONArray jsonArray = jobj.getJSONArray("wfxx");
 				
@@ -97,16 +97,16 @@ public class IllegalRecordQuery {
 					
 					iid.setIllegalTime(json.getString("wfsj").replace("T", " "));
 					
-					icqr.getIllegalInfoList().add(iid);
+					iqr.getIllegalInfoList().add(iid);
 				}
 			}
 			
 		}catch(Exception e){
 			e.printStackTrace();
-			icqr.setStatusResult(new StatusResult());
+			iqr.setStatusResult(new StatusResult());
 		}
 		
-		return icqr;
+		return iqr;
 	}
 	
 	/**构建档案编号参数*/
