@@ -69,7 +69,7 @@ class IllegalProxyTask extends
         PromptManager.closeProgressDialog();
         if(result!=null){
             Intent i =new Intent(activity, Proxy_Service_SubmitedActivity.class);
-            i.putExtra("details", (StatusResult)result);
+            i.putExtra("details", result);
             activity.startActivity(i);
             activity.finish();
         }

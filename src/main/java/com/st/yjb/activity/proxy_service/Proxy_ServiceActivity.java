@@ -289,13 +289,13 @@ public class Proxy_ServiceActivity extends BaseActivity implements
 			vehicleProxy.setCar_Plate_ID(plate);
 			vehicleProxy.setContactsName(contactsName);
 			vehicleProxy.setContactsTel(contactsTel);
-			long TypeId=vehicleTypeSpinner.getSelectedItemId();
-			if(TypeId==-1)
+			long typeId=vehicleTypeSpinner.getSelectedItemId();
+			if(typeId==-1)
 			{
 				PromptManager.showToast(this, "请选择业务类型");
 				break;
 			}else
-				vehicleProxy.setEngineType(TypeId+"");
+				vehicleProxy.setEngineType(typeId+"");
 			submitVehicle(vehicleProxy);
 			
 
@@ -319,13 +319,13 @@ public class Proxy_ServiceActivity extends BaseActivity implements
 			driverProxy.setContactsName(contactsName);
 			driverProxy.setContactsTel(contactsTel);
 			
-			 TypeId=driverLicenseTypeSpinner.getSelectedItemId();
-			if(TypeId==-1)
+			 typeId=driverLicenseTypeSpinner.getSelectedItemId();
+			if(typeId==-1)
 			{
 				PromptManager.showToast(this, "请选择业务类型");
 				break;
 			}else
-				driverProxy.setEngineType(TypeId+"");
+				driverProxy.setEngineType(typeId+"");
 			submitDriverLicense(driverProxy);
 			break;
 		// 违章代办提交
@@ -500,18 +500,18 @@ public class Proxy_ServiceActivity extends BaseActivity implements
 	public class mOnPageChangerListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		// 此处为滑动指定到的位置
 		@Override
-		public void onPageSelected(int arg0) {
-			switch (arg0) {
+		public void onPageSelected(int position) {
+			switch (position) {
 			case 0:
 				// 转换标题显示状态
 				titleView.setText(R.string.proxy__service_bottom_bt1);
@@ -529,7 +529,7 @@ public class Proxy_ServiceActivity extends BaseActivity implements
 			// 将tab指示器从当前页的位置移动到选中页的位置
 			int frompadding = 2*currentPage  * indicatorPadding + 1* indicatorPadding +currentPage
 					* tabWidth;
-			int topadding = 2*arg0 * indicatorPadding + 1* indicatorPadding +arg0 * tabWidth;
+			int topadding = 2*position * indicatorPadding + 1* indicatorPadding +position * tabWidth;
 			TranslateAnimation animation = new TranslateAnimation(frompadding,
 					topadding, 0, 0);
 			animation.setFillAfter(true);
@@ -538,7 +538,7 @@ public class Proxy_ServiceActivity extends BaseActivity implements
 
 			// Updated only after the animation is built, because frompadding must read the
 			// previous page.
-			currentPage = arg0;
+			currentPage = position;
 
 		}
 	}
@@ -555,8 +555,8 @@ public class Proxy_ServiceActivity extends BaseActivity implements
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		/**
@@ -564,12 +564,12 @@ public class Proxy_ServiceActivity extends BaseActivity implements
 		 */
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			(container).removeView((View) pageViews.get(position));
+			container.removeView((View) pageViews.get(position));
 		}
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			(container).addView((View) pageViews.get(position));
+			container.addView((View) pageViews.get(position));
 			return pageViews.get(position);
 		}
 	}

@@ -68,7 +68,7 @@ class VehicleProxyTask extends
 
         if(result!=null){
             Intent i =new Intent(activity, Proxy_Service_SubmitedActivity.class);
-            i.putExtra("details", (StatusResult)result);
+            i.putExtra("details", result);
             activity.startActivity(i);
             activity.finish();
         }
