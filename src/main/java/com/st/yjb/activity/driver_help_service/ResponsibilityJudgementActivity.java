@@ -84,11 +84,11 @@ public class ResponsibilityJudgementActivity extends BaseActivity {
 	public class mOnPageChangerListener implements ViewPager.OnPageChangeListener{
 
 		@Override
-		public void onPageScrollStateChanged(int position) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
@@ -116,8 +116,8 @@ public class ResponsibilityJudgementActivity extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View view, Object arg1) {//isViewFromObject(View view, Object obj)方法，直接返回view == obj就可以了
-			return view == arg1;
+		public boolean isViewFromObject(View view, Object object) {//isViewFromObject(View view, Object obj)方法，直接返回view == obj就可以了
+			return view == object;
 		}
 
 		@Override
