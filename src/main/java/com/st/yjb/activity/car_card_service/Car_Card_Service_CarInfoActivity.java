@@ -243,7 +243,7 @@ public class Car_Card_Service_CarInfoActivity extends BaseActivity implements
 	 * 查询车辆信息
 	 */
 	private void queryCarInfo(CarInfo car_staff) {
-		new CarInfoQueryTask2(this,this).runIfNetworkAvailable((Object[]) new CarInfo[]{car_staff});
+		new CarInfoQueryByInputTask(this,this).runIfNetworkAvailable((Object[]) new CarInfo[]{car_staff});
 	}
 
 	/**

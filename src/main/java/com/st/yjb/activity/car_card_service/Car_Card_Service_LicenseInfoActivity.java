@@ -245,7 +245,7 @@ public class Car_Card_Service_LicenseInfoActivity extends BaseActivity
 	 * 计分查询
 	 */
 	private void queryScore(DriverLicense driverLicense) {
-		new DriverLicenseScoreTask2(this, this).runIfNetworkAvailable((Object[]) new DriverLicense[] { driverLicense });
+		new DriverLicenseScoreByInputTask(this, this).runIfNetworkAvailable((Object[]) new DriverLicense[] { driverLicense });
 
 	}
 
@@ -253,7 +253,7 @@ public class Car_Card_Service_LicenseInfoActivity extends BaseActivity
 	 * 年审信息查询
 	 */
 	private void queryYearCheck(DriverLicense driverLicense) {
-		new DriverLicenseYearCheckTask2(this, this).runIfNetworkAvailable((Object[]) new DriverLicense[] { driverLicense });
+		new DriverLicenseYearCheckByInputTask(this, this).runIfNetworkAvailable((Object[]) new DriverLicense[] { driverLicense });
 
 	}
 

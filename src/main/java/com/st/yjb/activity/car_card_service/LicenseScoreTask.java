@@ -67,7 +67,7 @@ class LicenseScoreTask extends BaseActivity.BaseTask {
 			intent.putExtra("DriverLicense_ID",activity.licenseIdEdit.getText().toString().trim());
 			intent.putExtra("details",licenseScoreDetails);
 			intent.putExtra("Query", activity.getString(R.string.car_card_item5));
-			// DriverLicenseScoreTask2 sends the same value with these details.
+			// DriverLicenseScoreByInputTask sends the same value with these details.
 			intent.putExtra("serialVersionUID",-8640971998060837411L);
 			activity.startActivity(intent);
 		}

@@ -14,11 +14,11 @@ import com.st.yjb.utils.PromptManager;
 /**
  * Queries vehicle information and opens the result screen only when details come back.
  */
-class CarInfoQueryTask2 extends BaseActivity.BaseTask {
+class CarInfoQueryByInputTask extends BaseActivity.BaseTask {
 	
 	final Car_Card_Service_CarInfoActivity activity;
 
-	CarInfoQueryTask2(Car_Card_Service_CarInfoActivity activity, BaseActivity context) {
+	CarInfoQueryByInputTask(Car_Card_Service_CarInfoActivity activity, BaseActivity context) {
 		// The qualified super call binds this inner BaseTask to the given BaseActivity instance.
 		context.super();
 		this.activity = activity;

@@ -14,11 +14,11 @@ import com.st.yjb.utils.PromptManager;
 /**
  * Queries a driver licence's points and opens the result screen only on success.
  */
-class DriverLicenseScoreTask2 extends BaseActivity.BaseTask {
+class DriverLicenseScoreByInputTask extends BaseActivity.BaseTask {
 
 	final Car_Card_Service_LicenseInfoActivity activity;
 
-	DriverLicenseScoreTask2(Car_Card_Service_LicenseInfoActivity activity, BaseActivity context) {
+	DriverLicenseScoreByInputTask(Car_Card_Service_LicenseInfoActivity activity, BaseActivity context) {
 		// The qualified super call binds this inner BaseTask to the given BaseActivity instance.
 		context.super();
 		this.activity = activity;

@@ -14,11 +14,11 @@ import com.st.yjb.utils.PromptManager;
 /**
  * Queries a driver licence's annual inspection and opens the result screen only on success.
  */
-class DriverLicenseYearCheckTask2 extends BaseActivity.BaseTask {
+class DriverLicenseYearCheckByInputTask extends BaseActivity.BaseTask {
 	
 	final Car_Card_Service_LicenseInfoActivity activity;
 
-	DriverLicenseYearCheckTask2(Car_Card_Service_LicenseInfoActivity activity, BaseActivity context) {
+	DriverLicenseYearCheckByInputTask(Car_Card_Service_LicenseInfoActivity activity, BaseActivity context) {
 		// The qualified super call binds this inner BaseTask to the given BaseActivity instance.
 		context.super();
 		this.activity = activity;
