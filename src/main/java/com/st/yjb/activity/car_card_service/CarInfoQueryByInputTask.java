@@ -69,7 +69,7 @@ class CarInfoQueryByInputTask extends BaseActivity.BaseTask {
 			intent.putExtra("details",carInfoDetails);
 			intent.putExtra("Query", activity.getString(R.string.car_card_item1));
 			// VehicleInfoQueryTask sends the same value with CarInfoDetails.
-			intent.putExtra("serialVersionUID",-3089566413483089717L);
+			intent.putExtra("serialVersionUID",CarInfoDetails.serialVersionUID);
 			activity.startActivity(intent);
 		}
 	}

@@ -76,7 +76,7 @@ class CarInfoQueryTask extends BaseActivity.BaseTask {
 			intent.putExtra("Car_Plate_ID", carInfo.getCar_Plate_ID());
 			intent.putExtra("details", details);
 			intent.putExtra("Query", activity.getString(R.string.car_card_item1));
-			intent.putExtra("serialVersionUID", -3089566413483089717L);
+			intent.putExtra("serialVersionUID", CarInfoDetails.serialVersionUID);
 			activity.startActivity(intent);
 		}
 	}

@@ -70,7 +70,7 @@ class CarYearCheckByInputTask extends BaseActivity.BaseTask {
 			intent.putExtra("Car_Plate_ID", activity.car_Plate_ID2.getText().toString().trim());
 			intent.putExtra("details",carYearCheckDetails);
 			intent.putExtra("Query", activity.getString(R.string.car_card_item2));
-			intent.putExtra("serialVersionUID",-3879709024051346969L);
+			intent.putExtra("serialVersionUID",CarYearCheckDetails.serialVersionUID);
 			activity.startActivity(intent);
 		}
 	}

@@ -75,7 +75,7 @@ class CarYearCheckQueryTask extends BaseActivity.BaseTask {
 			intent.putExtra("details", carYearCheckdetails);
 			intent.putExtra("Query",
 					this.activity.getString(R.string.car_card_item2));
-			intent.putExtra("serialVersionUID", -3879709024051346969L);
+			intent.putExtra("serialVersionUID", CarYearCheckDetails.serialVersionUID);
 			this.activity.startActivity(intent);
 		}
 	}

@@ -75,7 +75,7 @@ class CarYearCheckTask extends BaseActivity.BaseTask {
 			intent.putExtra("Car_Plate_ID", carInfo.getCar_Plate_ID());
 			intent.putExtra("details", carYearCheckDetails);
 			intent.putExtra("Query", activity.getString(R.string.car_card_item2));
-			intent.putExtra("serialVersionUID", -3879709024051346969L);
+			intent.putExtra("serialVersionUID", CarYearCheckDetails.serialVersionUID);
 			activity.startActivity(intent);
 		}
 	}

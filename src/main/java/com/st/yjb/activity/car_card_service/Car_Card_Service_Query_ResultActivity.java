@@ -61,7 +61,7 @@ public class Car_Card_Service_Query_ResultActivity extends BaseActivity {
 
 		valueList = new ArrayList();
 
-		if (queryType == -3089566413483089717L) {
+		if (queryType == CarInfoDetails.serialVersionUID) {
 			keyNames = getResources().getStringArray(R.array.keys_CarInfoDetails);
 			CarInfoDetails details = (CarInfoDetails) extras.getSerializable("details");
 
@@ -84,7 +84,7 @@ public class Car_Card_Service_Query_ResultActivity extends BaseActivity {
 			valueList.add(StringUtils.formatDateString2Day(details.getCoerceScrapDate()));
 			valueList.add(StringUtils.formatDateString2Day(details.getProtectStopDate()));
 
-		} else if (queryType == -3879709024051346969L) {
+		} else if (queryType == CarYearCheckDetails.serialVersionUID) {
 			keyNames = getResources().getStringArray(R.array.keys_CarYearCheckDetails);
 			CarYearCheckDetails details = (CarYearCheckDetails) extras.getSerializable("details");
 
@@ -109,7 +109,7 @@ public class Car_Card_Service_Query_ResultActivity extends BaseActivity {
 			valueList.add(StringUtils.formatDateShort(details.getNextYearCheckDate()));
 			valueList.add(StringUtils.formatDateString2Day(details.getUpdateDate()));
 			backgroundImage.setImageResource(R.drawable.ad_vehicle_year_check_bg);
-		} else if (queryType == -8963069319005426597L) {
+		} else if (queryType == DriverLicenseDetails.serialVersionUID) {
 			keyNames = getResources().getStringArray(R.array.keys_DriverLicenseInfoDetails);
 			keyView.setText("驾驶证号:");
 
@@ -132,7 +132,7 @@ public class Car_Card_Service_Query_ResultActivity extends BaseActivity {
 			valueList.add(StringUtils.formatDateShort(details.getNextCheckDate()));
 			valueList.add(details.getSignAddress());
 
-		} else if (queryType == 7090571655287253210L) {
+		} else if (queryType == DriverLicenseYearCheckDetails.serialVersionUID) {
 			keyNames = getResources().getStringArray(R.array.keys_DriverLicenseYearCheckDetails);
 			keyView.setText("驾驶证号:");
 
@@ -147,7 +147,7 @@ public class Car_Card_Service_Query_ResultActivity extends BaseActivity {
 			valueList.add(StringUtils.formatDateShort(details.getNextYearCheckStopDate()));
 
 			backgroundImage.setImageResource(R.drawable.ad_license_year_check_bg);
-		} else if (queryType == -8640971998060837411L) {
+		} else if (queryType == DriverLicenseScoreDetails.serialVersionUID) {
 			keyNames = getResources().getStringArray(R.array.keys_DriverLicenseScoreDetails);
 			keyView.setText("驾驶证号:");
 

@@ -78,7 +78,7 @@ class DriverLicenseDetailsTask extends BaseActivity.BaseTask {
 					license.getDriverLicense_ID());
 			intent.putExtra("details", details);
 			intent.putExtra("Query", activity.getString(R.string.car_card_item3));
-			intent.putExtra("serialVersionUID", -8963069319005426597L);
+			intent.putExtra("serialVersionUID", DriverLicenseDetails.serialVersionUID);
 			activity.startActivity(intent);
 		}
 	}

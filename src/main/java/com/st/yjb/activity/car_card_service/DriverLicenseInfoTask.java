@@ -69,7 +69,7 @@ class DriverLicenseInfoTask extends BaseActivity.BaseTask {
 			intent.putExtra("details",licenseDetails);
 			intent.putExtra("Query", activity.getString(R.string.car_card_item3));
 			// LicenseInfoTask sends the same value with DriverLicenseDetails.
-			intent.putExtra("serialVersionUID",-8963069319005426597L);
+			intent.putExtra("serialVersionUID",DriverLicenseDetails.serialVersionUID);
 			activity.startActivity(intent);
 
 		}

@@ -71,7 +71,7 @@ class DriverLicenseScoreByInputTask extends BaseActivity.BaseTask {
 			intent.putExtra("DriverLicense_ID", activity.licenseIdEdit3.getText().toString().trim());
 			intent.putExtra("details",licenseScoreDetails);
 			intent.putExtra("Query", activity.getString(R.string.car_card_item5));
-			intent.putExtra("serialVersionUID",-8640971998060837411L);
+			intent.putExtra("serialVersionUID",DriverLicenseScoreDetails.serialVersionUID);
 			activity.startActivity(intent);
 		}
 	}

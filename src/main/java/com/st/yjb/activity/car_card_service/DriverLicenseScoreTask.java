@@ -78,7 +78,7 @@ class DriverLicenseScoreTask extends BaseActivity.BaseTask {
 					license.getDriverLicense_ID());
 			intent.putExtra("details", scoreDetails);
 			intent.putExtra("Query", activity.getString(R.string.car_card_item5));
-			intent.putExtra("serialVersionUID", -8640971998060837411L);
+			intent.putExtra("serialVersionUID", DriverLicenseScoreDetails.serialVersionUID);
 			activity.startActivity(intent);
 		}
 	}

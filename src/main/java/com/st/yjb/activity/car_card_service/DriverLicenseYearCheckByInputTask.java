@@ -69,7 +69,7 @@ class DriverLicenseYearCheckByInputTask extends BaseActivity.BaseTask {
 			intent.putExtra("details",yearCheckDetails);
 			intent.putExtra("Query", activity.getString(R.string.car_card_item4));
 			// LicenseYearCheckTask sends the same value with these details.
-			intent.putExtra("serialVersionUID",7090571655287253210L);
+			intent.putExtra("serialVersionUID",DriverLicenseYearCheckDetails.serialVersionUID);
 			activity.startActivity(intent);
 
 		}

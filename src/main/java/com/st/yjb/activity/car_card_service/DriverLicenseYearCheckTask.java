@@ -79,7 +79,7 @@ class DriverLicenseYearCheckTask extends BaseActivity.BaseTask {
 					license.getDriverLicense_ID());
 			intent.putExtra("details", checkDetails);
 			intent.putExtra("Query", activity.getString(R.string.car_card_item4));
-			intent.putExtra("serialVersionUID", 7090571655287253210L);
+			intent.putExtra("serialVersionUID", DriverLicenseYearCheckDetails.serialVersionUID);
 			activity.startActivity(intent);
 		}
 	}

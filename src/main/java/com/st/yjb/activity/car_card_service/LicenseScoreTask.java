@@ -68,7 +68,7 @@ class LicenseScoreTask extends BaseActivity.BaseTask {
 			intent.putExtra("details",licenseScoreDetails);
 			intent.putExtra("Query", activity.getString(R.string.car_card_item5));
 			// DriverLicenseScoreByInputTask sends the same value with these details.
-			intent.putExtra("serialVersionUID",-8640971998060837411L);
+			intent.putExtra("serialVersionUID",DriverLicenseScoreDetails.serialVersionUID);
 			activity.startActivity(intent);
 		}
 	}

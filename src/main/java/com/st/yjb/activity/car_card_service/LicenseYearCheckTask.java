@@ -71,7 +71,7 @@ class LicenseYearCheckTask extends BaseActivity.BaseTask {
 			intent.putExtra("DriverLicense_ID",activity.licenseIdEdit.getText().toString().trim());
 			intent.putExtra("Query", activity.getString(R.string.car_card_item4));
 			intent.putExtra("details",yearCheckDetails);
-			intent.putExtra("serialVersionUID",7090571655287253210L);
+			intent.putExtra("serialVersionUID",DriverLicenseYearCheckDetails.serialVersionUID);
 			activity.startActivity(intent);
 		}
 	}

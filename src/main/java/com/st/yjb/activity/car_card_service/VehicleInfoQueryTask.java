@@ -69,7 +69,7 @@ class VehicleInfoQueryTask extends BaseActivity.BaseTask {
 			intent.putExtra("Car_Plate_ID",activity.plateIdInput.getText().toString().trim());
 			intent.putExtra("details",carInfoDetails);
 			intent.putExtra("Query", activity.getString(R.string.car_card_item1));
-			intent.putExtra("serialVersionUID",-3089566413483089717L);
+			intent.putExtra("serialVersionUID",CarInfoDetails.serialVersionUID);
 			activity.startActivity(intent);
 		}
 	}
