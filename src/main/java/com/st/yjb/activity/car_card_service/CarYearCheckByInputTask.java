@@ -30,8 +30,8 @@ class CarYearCheckByInputTask extends BaseActivity.BaseTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		showCarYearCheckResult((CarYearCheckDetails) obj);
+	protected void onPostExecute(Object result) {
+		showCarYearCheckResult((CarYearCheckDetails) result);
 	}
 
 	@Override

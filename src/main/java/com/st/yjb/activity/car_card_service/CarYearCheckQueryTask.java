@@ -48,8 +48,8 @@ class CarYearCheckQueryTask extends BaseActivity.BaseTask {
 		CarYearCheckDetails carYearCheckdetails = null;
 		CarYearCheckQueryResult carYearCheckResult =new CarYearCheckQuery().query(this.activity, carInfos[0]);
 		// a result code of 0 means the query succeeded
-		boolean notNull=carYearCheckResult.getStatusResult().getResult()==0;
-		if (notNull) {
+		boolean success=carYearCheckResult.getStatusResult().getResult()==0;
+		if (success) {
 			carYearCheckdetails = carYearCheckResult.getCarYearCheckDetails();
 		} else {
 			// A -200 message carries the server's result text to the activity handler.

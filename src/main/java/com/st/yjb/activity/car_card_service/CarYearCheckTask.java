@@ -34,8 +34,8 @@ class CarYearCheckTask extends BaseActivity.BaseTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		showCarYearCheckResult((CarYearCheckDetails) obj);
+	protected void onPostExecute(Object result) {
+		showCarYearCheckResult((CarYearCheckDetails) result);
 	}
 
 	@Override

@@ -32,8 +32,8 @@ class DriverLicenseScoreByInputTask extends BaseActivity.BaseTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		showScoreResult((DriverLicenseScoreDetails) obj);
+	protected void onPostExecute(Object result) {
+		showScoreResult((DriverLicenseScoreDetails) result);
 	}
 
 	@Override

@@ -30,8 +30,8 @@ class DriverLicenseYearCheckByInputTask extends BaseActivity.BaseTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		showYearCheckResult((DriverLicenseYearCheckDetails) obj);
+	protected void onPostExecute(Object result) {
+		showYearCheckResult((DriverLicenseYearCheckDetails) result);
 	}
 
 	@Override

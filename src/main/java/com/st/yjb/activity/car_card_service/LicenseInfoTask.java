@@ -31,8 +31,8 @@ class LicenseInfoTask extends BaseActivity.BaseTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		showDriverLicenseResult((DriverLicenseDetails) obj);
+	protected void onPostExecute(Object result) {
+		showDriverLicenseResult((DriverLicenseDetails) result);
 	}
 
 	@Override

@@ -31,8 +31,8 @@ class LicenseScoreTask extends BaseActivity.BaseTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		showScoreResult((DriverLicenseScoreDetails) obj);
+	protected void onPostExecute(Object result) {
+		showScoreResult((DriverLicenseScoreDetails) result);
 	}
 
 	@Override

@@ -33,8 +33,8 @@ class LicenseYearCheckTask extends BaseActivity.BaseTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		showYearCheckResult((DriverLicenseYearCheckDetails) obj);
+	protected void onPostExecute(Object result) {
+		showYearCheckResult((DriverLicenseYearCheckDetails) result);
 	}
 
 	@Override

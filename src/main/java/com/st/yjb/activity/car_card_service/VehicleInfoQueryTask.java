@@ -30,8 +30,8 @@ class VehicleInfoQueryTask extends BaseActivity.BaseTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		showCarInfoResult((CarInfoDetails) obj);
+	protected void onPostExecute(Object result) {
+		showCarInfoResult((CarInfoDetails) result);
 	}
 
 	@Override
@@ -45,7 +45,6 @@ class VehicleInfoQueryTask extends BaseActivity.BaseTask {
 		// A result code of 0 means success. Any other code leaves the result null and sends the
 		// result message as what -200.
 		boolean queryState = carInfoQueryResult.getStatusResult().getResult() == 0;
-		new CarInfoDetails();
 		CarInfoDetails carInfoDetails = null;
 		if (queryState) {
 			carInfoDetails = carInfoQueryResult.getCarInfoDetails();
