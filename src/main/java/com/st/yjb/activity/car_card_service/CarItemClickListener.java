@@ -41,19 +41,19 @@ class CarItemClickListener implements AdapterView.OnItemClickListener {
 			rb.setChecked(false);
 		} else {
 			rb.setChecked(true);
-			BindInfo carInfo = activity.carInfos.get(position);
+			BindInfo binding = activity.carInfos.get(position);
 			CarInfo info = new CarInfo();
 			// A numeric plate type is reformatted. A non-numeric or null value falls back to the
 			// raw string.
 			try {
 				info.setCar_Plate_type(CommonUtils.formatNumber(Integer
-						.parseInt(carInfo.getPlateType().trim())));
+						.parseInt(binding.getPlateType().trim())));
 			} catch (Exception e) {
 				e.printStackTrace();
-				info.setCar_Plate_type(carInfo.getPlateType());
+				info.setCar_Plate_type(binding.getPlateType());
 			}
-			info.setCar_Plate_ID(carInfo.getVehicle_Plate_Id());
-			info.setCar_identification_code(carInfo.getCar_Identify_Code());
+			info.setCar_Plate_ID(binding.getVehicle_Plate_Id());
+			info.setCar_identification_code(binding.getCar_Identify_Code());
 			// this.view is the service entry that opened the list, not the tapped row. Any other
 			// id sends nothing.
 			switch (this.view.getId()) {

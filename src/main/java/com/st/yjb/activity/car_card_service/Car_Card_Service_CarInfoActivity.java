@@ -97,39 +97,39 @@ public class Car_Card_Service_CarInfoActivity extends BaseActivity implements
 	private void initViewPager() {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		// 初始化车辆信息查询页
-		View trafficService = (View) inflater.inflate(
+		View carInfoPage = inflater.inflate(
 				R.layout.view_car_card_service__car_info_query_, viewPager,
 				false);
-		spinner1 = (Spinner) trafficService
+		spinner1 = (Spinner) carInfoPage
 				.findViewById(R.id.spinner_car_Plate_type_1);
 		setupPlateSpinner(spinner1);
-		car_Plate_ID1 = (EditText) trafficService
+		car_Plate_ID1 = (EditText) carInfoPage
 				.findViewById(R.id.et_car_plate_id_1);
-		car_identification_code1 = (EditText) trafficService
+		car_identification_code1 = (EditText) carInfoPage
 				.findViewById(R.id.et_identification_code_1);
 		// submitButton is reassigned for page two below. Each listener is attached before that, so
 		// both buttons still work.
-		submitButton = (Button) trafficService.findViewById(R.id.submit1);
+		submitButton = (Button) carInfoPage.findViewById(R.id.submit1);
 		submitButton.setOnClickListener(this);
 
 		// 初始化车辆年检查询页
-		View publicService = (View) inflater.inflate(
+		View yearCheckPage = inflater.inflate(
 				R.layout.view_car_card_service__car_year_check_query_,
 				viewPager, false);
-		spinner2 = (Spinner) publicService
+		spinner2 = (Spinner) yearCheckPage
 				.findViewById(R.id.spinner_car_Plate_type_2);
 		setupPlateSpinner(spinner2);
-		car_Plate_ID2 = (EditText) publicService
+		car_Plate_ID2 = (EditText) yearCheckPage
 				.findViewById(R.id.et_car_plate_id_2);
-		car_identification_code2 = (EditText) publicService
+		car_identification_code2 = (EditText) yearCheckPage
 				.findViewById(R.id.et_identification_code_2);
-		submitButton = (Button) publicService.findViewById(R.id.submit2);
+		submitButton = (Button) yearCheckPage.findViewById(R.id.submit2);
 		submitButton.setOnClickListener(this);
 
 		// The order added sets the page indices 0 and 1 used by the tabs, the intent switch and
 		// onPageSelected.
-		pageViews.add(trafficService);
-		pageViews.add(publicService);
+		pageViews.add(carInfoPage);
+		pageViews.add(yearCheckPage);
 		final PagerAdapter adapter = new myAdapter();
 		viewPager.setAdapter(adapter);
 	}
@@ -139,8 +139,8 @@ public class Car_Card_Service_CarInfoActivity extends BaseActivity implements
 				R.array.spinner_car_Plate_type);
 		spinner.setAdapter(new StringSpinnerAdapter(data, this));
 		spinner.setPrompt("请选择号牌种类");
-		CarInfoSpinnerListener listener2 = new CarInfoSpinnerListener(this);
-		spinner.setOnItemSelectedListener(listener2);
+		CarInfoSpinnerListener listener = new CarInfoSpinnerListener(this);
+		spinner.setOnItemSelectedListener(listener);
 	}
 
 	/**
@@ -154,8 +154,8 @@ public class Car_Card_Service_CarInfoActivity extends BaseActivity implements
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -188,7 +188,7 @@ public class Car_Card_Service_CarInfoActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		// A fresh CarInfo is made on each click and filled only when validation passes.
-		CarInfo car_staff = new CarInfo();
+		CarInfo carInfo = new CarInfo();
 		switch (v.getId()) {
 		case R.id.bt1_car_card_item1:
 			// 切换到第一页
@@ -207,13 +207,13 @@ public class Car_Card_Service_CarInfoActivity extends BaseActivity implements
 					.trim();
 			if (validateInput(selectPosition, plateID, identCode)) {
 				// 号牌种类
-				car_staff.setCar_Plate_type(CommonUtils
+				carInfo.setCar_Plate_type(CommonUtils
 						.formatNumber(selectPosition));
 				// 车牌号
-				car_staff.setCar_Plate_ID(plateID);
+				carInfo.setCar_Plate_ID(plateID);
 				// 识别码
-				car_staff.setCar_identification_code(identCode);
-				queryCarInfo(car_staff);
+				carInfo.setCar_identification_code(identCode);
+				queryCarInfo(carInfo);
 			}
 			break;
 		case R.id.submit2:
@@ -223,27 +223,27 @@ public class Car_Card_Service_CarInfoActivity extends BaseActivity implements
 					.trim();
 			if (validateInput(selectPosition1, plateID1, identCode1)) {
 				// 号牌种类
-				car_staff.setCar_Plate_type(CommonUtils
+				carInfo.setCar_Plate_type(CommonUtils
 						.formatNumber(selectPosition1));
 				// 车牌号
-				car_staff.setCar_Plate_ID(plateID1);
+				carInfo.setCar_Plate_ID(plateID1);
 				// 识别码
-				car_staff.setCar_identification_code(identCode1);
-				queryYearCheck(car_staff);
+				carInfo.setCar_identification_code(identCode1);
+				queryYearCheck(carInfo);
 			}
 			break;
 		}
 	}
 
-	private void queryYearCheck(CarInfo car_staff) {
-		new CarYearCheckByInputTask(this,this).runIfNetworkAvailable((Object[]) new CarInfo[]{car_staff});
+	private void queryYearCheck(CarInfo carInfo) {
+		new CarYearCheckByInputTask(this,this).runIfNetworkAvailable((Object[]) new CarInfo[]{carInfo});
 	}
 
 	/**
 	 * 查询车辆信息
 	 */
-	private void queryCarInfo(CarInfo car_staff) {
-		new CarInfoQueryByInputTask(this,this).runIfNetworkAvailable((Object[]) new CarInfo[]{car_staff});
+	private void queryCarInfo(CarInfo carInfo) {
+		new CarInfoQueryByInputTask(this,this).runIfNetworkAvailable((Object[]) new CarInfo[]{carInfo});
 	}
 
 	/**
@@ -279,16 +279,16 @@ public class Car_Card_Service_CarInfoActivity extends BaseActivity implements
 	 */
 	public class mOnPageChangerListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			switch (arg0) {// 当前页卡编号
+		public void onPageSelected(int position) {
+			switch (position) {// 当前页卡编号
 			case 0:
 				titleView.setText(R.string.car_card_item1);
 				break;
@@ -302,14 +302,14 @@ public class Car_Card_Service_CarInfoActivity extends BaseActivity implements
 			// currentPage为被切换的页卡的编号
 			int from = one * currentPage + selfOffset;
 			// 设置移动动画的移动区间
-			int to = one * arg0 + selfOffset;
+			int to = one * position + selfOffset;
 			Animation mAnimation = new TranslateAnimation(from, to, 0, 0);
 			mAnimation.setFillAfter(true);
 			// 动画效果时间
 			mAnimation.setDuration(150);
 			tabIndicator.startAnimation(mAnimation);
 			// 保存被切换的页卡编码
-			currentPage = arg0;
+			currentPage = position;
 		}
 	}
 }

@@ -122,7 +122,7 @@ public class Car_Card_Service_LicenseInfoActivity extends BaseActivity
 		ViewGroup.LayoutParams lp = tabCursor.getLayoutParams();
 		lp.width = tabWidth;
 		// 设置初始位置，TranslateAnimation(abs_x1,abs_x2,0,0)偏移量
-		android.view.animation.Animation am = new TranslateAnimation(tabPadding, tabPadding, 0, 0);
+		Animation am = new TranslateAnimation(tabPadding, tabPadding, 0, 0);
 		am.setFillAfter(true);// true：图片停在动画结束位置
 		// A zero-length move to tabPadding parks the cursor under tab 0; the cursor is moved only
 		// by fill-after animations, so every offset is measured from its layout position.
@@ -295,8 +295,8 @@ public class Car_Card_Service_LicenseInfoActivity extends BaseActivity
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -335,7 +335,7 @@ public class Car_Card_Service_LicenseInfoActivity extends BaseActivity
 			// pages 0, 1 and 2 sit at 15, 375 and 735 px.
 			int from = tabPadding * (currentPage * 2 + 1) + currentPage * tabWidth;
 			int to = tabPadding * (position * 2 + 1) + position * tabWidth;
-			android.view.animation.Animation am = new TranslateAnimation(from, to, 0, 0);
+			Animation am = new TranslateAnimation(from, to, 0, 0);
 			am.setFillAfter(true);
 			am.setDuration(150);
 			tabCursor.startAnimation(am);
@@ -345,11 +345,11 @@ public class Car_Card_Service_LicenseInfoActivity extends BaseActivity
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 	}

@@ -197,15 +197,15 @@ public class Car_Card_Service_Query_ResultActivity extends BaseActivity {
 
 		// Share text is share_msg1, the query text in Chinese quotation marks, then share_msg2;
 		// e.g. query ABC gives msg1“ABC”msg2.
-		String temp = "";
+		String shareText = "";
 		String msg1 = this.getResources().getString(R.string.share_msg1);
 		String msg2 = this.getResources().getString(R.string.share_msg2);
-		temp += msg1;
-		temp += "“" + queryText + "”";
-		temp += msg2;
+		shareText += msg1;
+		shareText += "“" + queryText + "”";
+		shareText += msg2;
 
 		// 设置分享的内容
-		share(temp);
+		share(shareText);
 
 	}
 }

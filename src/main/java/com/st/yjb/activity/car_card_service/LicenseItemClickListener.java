@@ -40,10 +40,10 @@ class LicenseItemClickListener implements AdapterView.OnItemClickListener {
 			rb.setChecked(false);
 		} else {
 			rb.setChecked(true);
-			BindInfo carInfo = activity.driverLicenses.get(position);
+			BindInfo binding = activity.driverLicenses.get(position);
 			DriverLicense info = new DriverLicense();
-			info.setDriverLicense_ID(carInfo.getIndentityId());
-			info.setDriverLicense_record_ID(carInfo.getLicense_record_Id());
+			info.setDriverLicense_ID(binding.getIndentityId());
+			info.setDriverLicense_record_ID(binding.getLicense_record_Id());
 			// The id of this.view (the entry view), not of the row, picks info, year check or
 			// score. Other ids do nothing.
 			switch (this.view.getId()) {

@@ -91,7 +91,7 @@ public class VehicleYearCheakQueryActivity extends BaseActivity implements
 						.formatNumber(plateTypeSelectionIndex));
 				carInfo.setCar_Plate_ID(plateId);
 				carInfo.setCar_identification_code(identificationCode);
-				queryVehicleInfo(carInfo);
+				queryYearCheck(carInfo);
 			}
 			break;
 
@@ -126,7 +126,7 @@ public class VehicleYearCheakQueryActivity extends BaseActivity implements
 	/**
 	 * 查询车辆年检
 	 */
-	private void queryVehicleInfo(CarInfo carInfo) {
+	private void queryYearCheck(CarInfo carInfo) {
 		CarYearCheckQueryTask task = new CarYearCheckQueryTask(this, this);
 		// The cast passes the CarInfo[] itself as the varargs array, so its runtime type stays
 		// CarInfo[].
