@@ -30,29 +30,29 @@ public class DriverLicenseInfoQuery {
 		
 		String urlString = App.appServiceUrl + "/app/jszxx" + ".action";
 		
-		String result = HttpRequester.getInstance().post(urlString, urlParams);
+		String response = HttpRequester.getInstance().post(urlString, urlParams);
 		
-		PromptManager.showLogTest("服务器返回信息：" + result);
+		PromptManager.showLogTest("服务器返回信息：" + response);
 		
-		return parseInfoResult(result);
+		return parseInfoResult(response);
 	}
 	
 	/**
 	 * Always returns a non-null result with a status. The details are attached only after every
 	 * field has been read; a missing key or an unreadable reply gives the default failure status.
 	 */
-	private DriverLicenseInfoQueryResult parseInfoResult(String result){
-		DriverLicenseInfoQueryResult dilqr = new DriverLicenseInfoQueryResult();
+	private DriverLicenseInfoQueryResult parseInfoResult(String response){
+		DriverLicenseInfoQueryResult queryResult = new DriverLicenseInfoQueryResult();
 		StatusResult sr = new StatusResult();
 		
 		try{
-			JSONObject jobj = new JSONObject(result);
+			JSONObject jobj = new JSONObject(response);
 			int result_status = jobj.getInt("result");
 			String resultmsg = jobj.getString("resultmsg");
 			
 			sr.setResult(result_status);
 			sr.setResultmsg(resultmsg);
-			dilqr.setStatusResult(sr);
+			queryResult.setStatusResult(sr);
 			
 			String status = result_status == 0 ? "成功！" : "失败！：" + resultmsg;
 			
@@ -63,31 +63,31 @@ public class DriverLicenseInfoQuery {
 			//查询成功
 			if(isOK){
 				JSONObject dlobj = jobj.getJSONObject("jszxx");
-				DriverLicenseDetails dld = new DriverLicenseDetails();
-				dld.setIdentityCard(dlobj.getString("sfzmhm"));
-				dld.setRecordID(dlobj.getString("dabh"));
-				dld.setPermitVehicleType(dlobj.getString("zjcx"));
-				dld.setObtainCardDate(dlobj.getString("cclzrq"));
-				dld.setValidStartDate(dlobj.getString("yxqs"));
-				dld.setValidStopDate(dlobj.getString("yxqz"));
+				DriverLicenseDetails details = new DriverLicenseDetails();
+				details.setIdentityCard(dlobj.getString("sfzmhm"));
+				details.setRecordID(dlobj.getString("dabh"));
+				details.setPermitVehicleType(dlobj.getString("zjcx"));
+				details.setObtainCardDate(dlobj.getString("cclzrq"));
+				details.setValidStartDate(dlobj.getString("yxqs"));
+				details.setValidStopDate(dlobj.getString("yxqz"));
 				// getDouble accepts a number or a numeric string. Anything else throws and skips
 				// the fields below.
-				dld.setTotalScore(dlobj.getDouble("ljjf"));
-				dld.setStatus(dlobj.getString("zt"));
-				dld.setUpdateDate(dlobj.getString("gxrq"));
-				dld.setAlertMsg(dlobj.getString("tsxx"));
-				dld.setUserName(dlobj.getString("xm"));
-				dld.setSignAddress(dlobj.getString("djzsxxdz"));
-				dld.setNextCheckDate(dlobj.getString("syyxqz"));
-				dilqr.setDriverLicenseDetails(dld);
+				details.setTotalScore(dlobj.getDouble("ljjf"));
+				details.setStatus(dlobj.getString("zt"));
+				details.setUpdateDate(dlobj.getString("gxrq"));
+				details.setAlertMsg(dlobj.getString("tsxx"));
+				details.setUserName(dlobj.getString("xm"));
+				details.setSignAddress(dlobj.getString("djzsxxdz"));
+				details.setNextCheckDate(dlobj.getString("syyxqz"));
+				queryResult.setDriverLicenseDetails(details);
 			}
 			
 		}catch(Exception e){
 			e.printStackTrace();
-			dilqr.setStatusResult(new StatusResult());
+			queryResult.setStatusResult(new StatusResult());
 		}
 		
-		return dilqr;
+		return queryResult;
 	}
 	
 	/**构建驾照相关参数*/

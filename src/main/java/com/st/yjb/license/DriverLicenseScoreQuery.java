@@ -30,29 +30,29 @@ public class DriverLicenseScoreQuery {
 		
 		String urlString = App.appServiceUrl + "/app/jsznjxx" + ".action";
 		
-		String result = HttpRequester.getInstance().post(urlString, urlParams);
+		String response = HttpRequester.getInstance().post(urlString, urlParams);
 		
-		PromptManager.showLogTest("服务器返回信息：" + result);
+		PromptManager.showLogTest("服务器返回信息：" + response);
 		
-		return parseScoreResult(result);
+		return parseScoreResult(response);
 	}
 	
 	/**
 	 * Always returns a non-null result. Any exception is caught and gives the default failure
 	 * status.
 	 */
-	private DriverLicenseScoreQueryResult parseScoreResult(String result){
-		DriverLicenseScoreQueryResult dlsqr = new DriverLicenseScoreQueryResult();
+	private DriverLicenseScoreQueryResult parseScoreResult(String response){
+		DriverLicenseScoreQueryResult queryResult = new DriverLicenseScoreQueryResult();
 		StatusResult sr = new StatusResult();
 		
 		try{
-			JSONObject jobj = new JSONObject(result);
+			JSONObject jobj = new JSONObject(response);
 			int result_status = jobj.getInt("result");
 			String resultmsg = jobj.getString("resultmsg");
 			
 			sr.setResult(result_status);
 			sr.setResultmsg(resultmsg);
-			dlsqr.setStatusResult(sr);
+			queryResult.setStatusResult(sr);
 			
 			String status = result_status == 0 ? "成功！" : "失败！：" + resultmsg;
 			
@@ -63,24 +63,24 @@ public class DriverLicenseScoreQuery {
 			//查询成功
 			if(isOK){
 				JSONObject dlobj = jobj.getJSONObject("jszxx");
-				DriverLicenseScoreDetails dlsd = new DriverLicenseScoreDetails();
-				dlsd.setIdentityCard(dlobj.getString("sfzmhm"));
-				dlsd.setRecordID(dlobj.getString("dabh"));
+				DriverLicenseScoreDetails details = new DriverLicenseScoreDetails();
+				details.setIdentityCard(dlobj.getString("sfzmhm"));
+				details.setRecordID(dlobj.getString("dabh"));
 				// A non-numeric total throws here, so the clear date is not read and the details
 				// are not attached.
-				dlsd.setTotalScore(dlobj.getDouble("ljjf"));
-				dlsd.setScoreClearDate(dlobj.getString("qfrq"));
+				details.setTotalScore(dlobj.getDouble("ljjf"));
+				details.setScoreClearDate(dlobj.getString("qfrq"));
 				// The details are attached last, so they appear only when all four fields were
 				// read.
-				dlsqr.setScoreDetails(dlsd);
+				queryResult.setScoreDetails(details);
 			}
 			
 		}catch(Exception e){
 			e.printStackTrace();
-			dlsqr.setStatusResult(new StatusResult());
+			queryResult.setStatusResult(new StatusResult());
 		}
 		
-		return dlsqr;
+		return queryResult;
 	}
 	
 	/**构建驾照相关参数*/

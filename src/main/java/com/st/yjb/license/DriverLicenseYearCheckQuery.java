@@ -30,29 +30,29 @@ public class DriverLicenseYearCheckQuery {
 		
 		String urlString = App.appServiceUrl + "/app/jsznlxx" + ".action";
 		
-		String result = HttpRequester.getInstance().post(urlString, urlParams);
+		String response = HttpRequester.getInstance().post(urlString, urlParams);
 		
-		PromptManager.showLogTest("服务器返回信息：" + result);
+		PromptManager.showLogTest("服务器返回信息：" + response);
 		
-		return parseYearCheckResult(result);
+		return parseYearCheckResult(response);
 	}
 	
 	/**
 	 * Always returns a non-null result. Any exception is caught and gives the default failure
 	 * status.
 	 */
-	private DriverLicenseYearCheckQueryResult parseYearCheckResult(String result){
-		DriverLicenseYearCheckQueryResult dlycqr = new DriverLicenseYearCheckQueryResult();
+	private DriverLicenseYearCheckQueryResult parseYearCheckResult(String response){
+		DriverLicenseYearCheckQueryResult queryResult = new DriverLicenseYearCheckQueryResult();
 		StatusResult sr = new StatusResult();
 		
 		try{
-			JSONObject jobj = new JSONObject(result);
+			JSONObject jobj = new JSONObject(response);
 			int result_status = jobj.getInt("result");
 			String resultmsg = jobj.getString("resultmsg");
 			
 			sr.setResult(result_status);
 			sr.setResultmsg(resultmsg);
-			dlycqr.setStatusResult(sr);
+			queryResult.setStatusResult(sr);
 			
 			String status = result_status == 0 ? "成功！" : "失败！：" + resultmsg;
 			
@@ -63,21 +63,21 @@ public class DriverLicenseYearCheckQuery {
 			//查询成功
 			if(isOK){
 				JSONObject dlobj = jobj.getJSONObject("jszxx");
-				DriverLicenseYearCheckDetails dlycd = new DriverLicenseYearCheckDetails();
-				dlycd.setIdentityCard(dlobj.getString("sfzmhm"));
-				dlycd.setRecordID(dlobj.getString("dabh"));
+				DriverLicenseYearCheckDetails details = new DriverLicenseYearCheckDetails();
+				details.setIdentityCard(dlobj.getString("sfzmhm"));
+				details.setRecordID(dlobj.getString("dabh"));
 				// If this key is missing, the exception skips the attach below and the details
 				// stay unset.
-				dlycd.setNextYearCheckStopDate(dlobj.getString("xcnjjzrq"));
-				dlycqr.setYearCheckDetails(dlycd);
+				details.setNextYearCheckStopDate(dlobj.getString("xcnjjzrq"));
+				queryResult.setYearCheckDetails(details);
 			}
 			
 		}catch(Exception e){
 			e.printStackTrace();
-			dlycqr.setStatusResult(new StatusResult());
+			queryResult.setStatusResult(new StatusResult());
 		}
 		
-		return dlycqr;
+		return queryResult;
 	}
 	
 	/**构建驾照相关参数*/

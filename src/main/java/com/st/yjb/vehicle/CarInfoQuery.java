@@ -29,23 +29,22 @@ public class CarInfoQuery {
 		String url = App.appServiceUrl + "/app/clxx";
 		url = url + ".action";
 
-		String s = HttpRequester.getInstance().post(url, params);
-		PromptManager.showLogTest("服务器返回信息：" + s);
-		CarInfoQueryResult result = parseResult(s);
-		return result;
+		String response = HttpRequester.getInstance().post(url, params);
+		PromptManager.showLogTest("服务器返回信息：" + response);
+		return parseResult(response);
 	}
 
 	/**
 	 * 解析JSON返回信息
 	 * 
-	 * @param s
+	 * @param response
 	 */
-	private CarInfoQueryResult parseResult(String s) {
+	private CarInfoQueryResult parseResult(String response) {
 
 		CarInfoQueryResult result = new CarInfoQueryResult();
 		StatusResult sr = new StatusResult();
 		try {
-			JSONObject jo = new JSONObject(s);
+			JSONObject jo = new JSONObject(response);
 
 			int ret = jo.getInt("result");
 			String msg = jo.getString("resultmsg");
@@ -60,25 +59,25 @@ public class CarInfoQuery {
 			}
 
 			if (isSuccess(jo)) {
-				JSONObject jo2 = jo.getJSONObject("clxx");
+				JSONObject carJson = jo.getJSONObject("clxx");
 				CarInfoDetails cid = new CarInfoDetails();
 				// 车辆基本信息
-				cid.getCarInfo().setCar_Plate_type(jo2.getString("hpzl"));
-				cid.getCarInfo().setCar_Plate_ID(jo2.getString("hphm"));
-				cid.getCarInfo().setCar_FDJH_ID(jo2.getString("fdjh"));
-				cid.getCarInfo().setCarAdmin(jo2.getString("syr"));
-				cid.getCarInfo().setClpp(jo2.getString("clpp1"));
-				cid.getCarInfo().setClxh(jo2.getString("clxh"));
-				cid.getCarInfo().setCar_identification_code(jo2.getString("clsbdh"));
+				cid.getCarInfo().setCar_Plate_type(carJson.getString("hpzl"));
+				cid.getCarInfo().setCar_Plate_ID(carJson.getString("hphm"));
+				cid.getCarInfo().setCar_FDJH_ID(carJson.getString("fdjh"));
+				cid.getCarInfo().setCarAdmin(carJson.getString("syr"));
+				cid.getCarInfo().setClpp(carJson.getString("clpp1"));
+				cid.getCarInfo().setClxh(carJson.getString("clxh"));
+				cid.getCarInfo().setCar_identification_code(carJson.getString("clsbdh"));
 				// 车辆扩展信息
-				cid.setMortgageStatus(jo2.getString("dyzt"));
-				cid.setStatus(jo2.getString("zt"));
-				cid.setFirstRecordDate(jo2.getString("csdjrq"));
-				cid.setCheckValidDate(jo2.getString("jyyxqz"));
-				cid.setProtectStopDate(jo2.getString("bxzzrq"));
-				cid.setCoerceScrapDate(jo2.getString("qzbfrq"));
-				cid.setLatelyCheckDate(jo2.getString("gxrq"));
-				cid.setAlertMsg(jo2.getString("tsxx"));
+				cid.setMortgageStatus(carJson.getString("dyzt"));
+				cid.setStatus(carJson.getString("zt"));
+				cid.setFirstRecordDate(carJson.getString("csdjrq"));
+				cid.setCheckValidDate(carJson.getString("jyyxqz"));
+				cid.setProtectStopDate(carJson.getString("bxzzrq"));
+				cid.setCoerceScrapDate(carJson.getString("qzbfrq"));
+				cid.setLatelyCheckDate(carJson.getString("gxrq"));
+				cid.setAlertMsg(carJson.getString("tsxx"));
 				
 				result.setCarInfoDetails(cid);
 			}

@@ -28,23 +28,22 @@ public class CarYearCheckQuery {
 		String url = App.appServiceUrl + "/app/clnjxx";
 		url = url + ".action";
 
-		String s = HttpRequester.getInstance().post(url, params);
-		PromptManager.showLogTest("服务器返回信息：" + s);
-		CarYearCheckQueryResult result = parseResult(s);
-		return result;
+		String response = HttpRequester.getInstance().post(url, params);
+		PromptManager.showLogTest("服务器返回信息：" + response);
+		return parseResult(response);
 	}
 
 	/**
 	 * 解析JSON返回信息
 	 * 
-	 * @param s
+	 * @param response
 	 */
-	private CarYearCheckQueryResult parseResult(String s) {
+	private CarYearCheckQueryResult parseResult(String response) {
 
 		CarYearCheckQueryResult result = new CarYearCheckQueryResult();
 		StatusResult sr = new StatusResult();
 		try {
-			JSONObject jo = new JSONObject(s);
+			JSONObject jo = new JSONObject(response);
 
 			int ret = jo.getInt("result");
 			String msg = jo.getString("resultmsg");
@@ -59,16 +58,16 @@ public class CarYearCheckQuery {
 			}
 
 			if (isSuccess(jo)) {
-				JSONObject jo2 = jo.getJSONObject("clxx");
-				CarYearCheckDetails cid = new CarYearCheckDetails();
+				JSONObject carJson = jo.getJSONObject("clxx");
+				CarYearCheckDetails details = new CarYearCheckDetails();
 				// 车辆基本信息
-				cid.getCarInfo().setCar_Plate_type(jo2.getString("hpzl"));
-				cid.getCarInfo().setCar_Plate_ID(jo2.getString("hphm"));
-				cid.setNextYearCheckDate(jo2.getString("xcnjrq"));
+				details.getCarInfo().setCar_Plate_type(carJson.getString("hpzl"));
+				details.getCarInfo().setCar_Plate_ID(carJson.getString("hphm"));
+				details.setNextYearCheckDate(carJson.getString("xcnjrq"));
 				// 车辆扩展信息
-				cid.setUpdateDate(jo2.getString("gxrq"));
+				details.setUpdateDate(carJson.getString("gxrq"));
 				
-				result.setCarYearCheckDetails(cid);
+				result.setCarYearCheckDetails(details);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
