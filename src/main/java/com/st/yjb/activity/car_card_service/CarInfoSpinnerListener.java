@@ -22,8 +22,8 @@ class CarInfoSpinnerListener implements AdapterView.OnItemSelectedListener {
 			long id) {
 		Spinner spinner = (Spinner) parent;
 		// Spinner items must be Strings, or this cast throws.
-		String car = (String) spinner.getItemAtPosition(position);
-		PromptManager.showLogTest(car);
+		String plateType = (String) spinner.getItemAtPosition(position);
+		PromptManager.showLogTest(plateType);
 	}
 
 	@Override

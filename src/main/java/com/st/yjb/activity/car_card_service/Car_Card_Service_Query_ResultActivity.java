@@ -92,7 +92,7 @@ public class Car_Card_Service_Query_ResultActivity extends BaseActivity {
 			valueView.setText(carid);
 			keyView.setText("车牌:");
 
-			String[] cars = getResources().getStringArray(R.array.spinner_car_Plate_type);
+			String[] plateTypes = getResources().getStringArray(R.array.spinner_car_Plate_type);
 			String car_type = details.getCarInfo().getCar_Plate_type();
 			// A numeric plate type is used as an index into spinner_car_Plate_type; any other
 			// value is shown as received.
@@ -100,7 +100,7 @@ public class Car_Card_Service_Query_ResultActivity extends BaseActivity {
 					&& org.apache.commons.lang3.StringUtils.isNumeric(car_type)) {
 
 				int id = Integer.parseInt(car_type);
-				valueList.add(cars[id]);
+				valueList.add(plateTypes[id]);
 			} else {
 				valueList.add(car_type);
 			}

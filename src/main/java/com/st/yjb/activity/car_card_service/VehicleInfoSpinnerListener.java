@@ -21,8 +21,8 @@ class VehicleInfoSpinnerListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
 		Spinner spinner = (Spinner) parent;
 		// Spinner items must be Strings, or this cast throws.
-		String car = (String) spinner.getItemAtPosition(position);
-		PromptManager.showLogTest(car);
+		String plateType = (String) spinner.getItemAtPosition(position);
+		PromptManager.showLogTest(plateType);
 	}
 
 	@Override
