@@ -12,7 +12,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		String whichPush = intent.getStringExtra("PUSH"); //获取值
 		// "PUSH" picks the service to start; a missing or unknown value starts nothing.
 		if("VIP".equals(whichPush)){
-			Intent i = new Intent(context, PushService2.class);
+			Intent i = new Intent(context, VipPushService.class);
 			context.startService(i);	
 		}else if("COMMON".equals(whichPush)){
 			Intent i = new Intent(context, PushService.class);

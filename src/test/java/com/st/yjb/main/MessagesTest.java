@@ -26,7 +26,7 @@ import com.st.yjb.bean.AlertMessage;
 import com.st.yjb.bean.UserInfo;
 import com.st.yjb.receiver.PushReceiver;
 import com.st.yjb.receiver.PushService;
-import com.st.yjb.receiver.PushService2;
+import com.st.yjb.receiver.VipPushService;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -94,7 +94,7 @@ public class MessagesTest extends AppTestBase {
 		if (PushService.class.getName().equals(service.getComponent().getClassName())) {
 			Robolectric.buildService(PushService.class, service).create().startCommand(0, 1);
 		} else {
-			Robolectric.buildService(PushService2.class, service).create().startCommand(0, 1);
+			Robolectric.buildService(VipPushService.class, service).create().startCommand(0, 1);
 		}
 		return service;
 	}
@@ -158,7 +158,7 @@ public class MessagesTest extends AppTestBase {
 		assertTrue(tap.getStringExtra("msg").startsWith("1.  ") && tap.getStringExtra("msg").endsWith("消息中心\n        节日期间加强酒驾检查\n\n"));
 
 		// the member's poll of all types brings his other messages, not the instant one again
-		Robolectric.buildService(PushService2.class).create().startCommand(0, 1);
+		Robolectric.buildService(VipPushService.class).create().startCommand(0, 1);
 		waitUntil(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(x -> x.tickerText.toString().endsWith("VIP消息提醒")));
 		assertEquals(4, saved(" mobilephone= '13700000001'").size());
 		assertEquals(1, saved(" messageId= '2004'").size());
@@ -175,7 +175,7 @@ public class MessagesTest extends AppTestBase {
 		assertEquals(300000, alarm("VIP").getIntervalMs());
 
 		clockAt(3);
-		assertEquals(PushService2.class.getName(), fire("VIP").getComponent().getClassName());
+		assertEquals(VipPushService.class.getName(), fire("VIP").getComponent().getClassName());
 		long end = System.currentTimeMillis() + 500;
 		waitUntil(() -> System.currentTimeMillis() > end);
 		assertEquals(0, saved(" mobilephone= '13700000002'").size());
@@ -208,7 +208,7 @@ public class MessagesTest extends AppTestBase {
 		App.md5Salt = "OTHER_SALT";
 		try {
 			Robolectric.buildService(PushService.class).create().startCommand(0, 1);
-			Robolectric.buildService(PushService2.class).create().startCommand(0, 1);
+			Robolectric.buildService(VipPushService.class).create().startCommand(0, 1);
 			long end = System.currentTimeMillis() + 1000;
 			waitUntil(() -> System.currentTimeMillis() > end);
 			assertEquals(0, saved(" messageId is not null").size());
@@ -216,7 +216,7 @@ public class MessagesTest extends AppTestBase {
 			App.md5Salt = salt;
 		}
 		Robolectric.buildService(PushService.class).create().startCommand(0, 1);
-		Robolectric.buildService(PushService2.class).create().startCommand(0, 1);
+		Robolectric.buildService(VipPushService.class).create().startCommand(0, 1);
 		waitUntil(() -> saved(" messageType= 0").size() == 2);
 		long end = System.currentTimeMillis() + 1000;
 		waitUntil(() -> System.currentTimeMillis() > end);
@@ -236,7 +236,7 @@ public class MessagesTest extends AppTestBase {
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		try {
 			Robolectric.buildService(PushService.class).create().startCommand(0, 1);
-			Robolectric.buildService(PushService2.class).create().startCommand(0, 1);
+			Robolectric.buildService(VipPushService.class).create().startCommand(0, 1);
 			waitUntil(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(x -> x.tickerText.toString().endsWith("VIP消息提醒"))
 					&& shadowOf(nm).getAllNotifications().stream().anyMatch(x -> !x.tickerText.toString().endsWith("VIP消息提醒")));
 		} finally {

@@ -3,10 +3,10 @@ package com.st.yjb.receiver;
 /**
  * Lets pushScheduledVipMessages run wherever a Runnable is accepted.
  */
-class PushService2Runnable implements Runnable {
-	final PushService2 service;
+class VipPushServiceRunnable implements Runnable {
+	final VipPushService service;
 	
-	PushService2Runnable(PushService2 service) {
+	VipPushServiceRunnable(VipPushService service) {
 		this.service = service;
 	}
 

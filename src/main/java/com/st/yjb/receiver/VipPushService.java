@@ -32,7 +32,7 @@ import net.tsz.afinal.FinalDb;
 /**
  * 消息推送服务(VIP消息推送服务)
  */
-public class PushService2 extends Service {
+public class VipPushService extends Service {
 
 	private App app;
 
@@ -73,7 +73,7 @@ public class PushService2 extends Service {
 		if (diff >= 0) {
 			pushScheduledVipMessages();
 		} else {
-			this.handler.postDelayed(new PushService2Runnable(this), Math.abs(diff));
+			this.handler.postDelayed(new VipPushServiceRunnable(this), Math.abs(diff));
 		}
 		
 	}
@@ -83,7 +83,7 @@ public class PushService2 extends Service {
 	 * nothing.
 	 */
 	final void pushScheduledVipMessages() {
-		FinalDb db = FinalDb.create(PushService2.this, "VIP_USER"); 
+		FinalDb db = FinalDb.create(VipPushService.this, "VIP_USER"); 
 		List<UserInfo> result = db.findAll(UserInfo.class);
 		for(int i=0;i<result.size();i++){
 			 pushVipToUser(result.get(i));
@@ -95,14 +95,14 @@ public class PushService2 extends Service {
 	//VIP消息   VIP用户
 	protected void pushVipToUser(UserInfo user) {
 		// A new task is made for each user because an AsyncTask can be executed only once.
-		new PushService2QueryTask(this).executeIfConnected((Object[]) new UserInfo[]{user});
+		new VipPushServiceQueryTask(this).executeIfConnected((Object[]) new UserInfo[]{user});
 	}
 
 	protected class VipPushTask extends AsyncTask<Object, Void, Object> {
 
 		public final AsyncTask<Object, Void, Object> executeIfConnected(Object... params) {
 			// When applyProxy returns false, nothing runs and null is returned.
-			return (NetworkUtil.applyProxy(PushService2.this) ? this.execute(params) : null);
+			return (NetworkUtil.applyProxy(VipPushService.this) ? this.execute(params) : null);
 		}
 		
 		@Override

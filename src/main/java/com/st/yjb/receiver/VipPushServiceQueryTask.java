@@ -17,11 +17,11 @@ import net.tsz.afinal.FinalDb;
  * VIP variant. It fetches every message type for the user, saves each with messageType 1 and
  * passes the result to the service.
  */
-class PushService2QueryTask extends PushService2.VipPushTask {
+class VipPushServiceQueryTask extends VipPushService.VipPushTask {
 
-	final PushService2 service;
+	final VipPushService service;
 
-	PushService2QueryTask(PushService2 service) {
+	VipPushServiceQueryTask(VipPushService service) {
 		service.super();
 		this.service = service;
 	}
