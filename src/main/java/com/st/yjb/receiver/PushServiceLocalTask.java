@@ -42,8 +42,8 @@ class PushServiceLocalTask extends PushService.PushTask {
 
 	protected AlertMessageQueryResult queryAlertMessages(UserInfo... params) {
 
-		AlertMessageFetcher fecther = new AlertMessageFetcher();
-		AlertMessageQueryResult result = fecther.getMessages(MsgType.Msg_11.getId());
+		AlertMessageFetcher fetcher = new AlertMessageFetcher();
+		AlertMessageQueryResult result = fetcher.getMessages(MsgType.Msg_11.getId());
 		// Any non-zero status returns null, so nothing is shown.
 		if (result.getStatusResult().getResult() == 0) {
 

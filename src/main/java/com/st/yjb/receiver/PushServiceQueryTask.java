@@ -4,7 +4,7 @@ import com.st.yjb.MsgType;
 import com.st.yjb.bean.AlertMessage;
 import com.st.yjb.bean.AlertMessageQueryResult;
 import com.st.yjb.bean.UserInfo;
-import com.st.yjb.alert.OddMessageFetcher;
+import com.st.yjb.alert.UserMessageFetcher;
 import com.st.yjb.utils.LogUtil;
 
 import java.text.SimpleDateFormat;
@@ -43,8 +43,8 @@ class PushServiceQueryTask extends PushService.PushTask {
 
 	protected AlertMessageQueryResult queryAlertMessages(UserInfo... params) {
 
-		OddMessageFetcher fecther = new OddMessageFetcher();
-		AlertMessageQueryResult result = fecther.getOddMessages(params[0],
+		UserMessageFetcher fetcher = new UserMessageFetcher();
+		AlertMessageQueryResult result = fetcher.getUserMessages(params[0],
 				MsgType.Msg_11.getId());
 		// Any non-zero status returns null, and handleQueryResult then shows nothing.
 		if (result.getStatusResult().getResult() == 0) {

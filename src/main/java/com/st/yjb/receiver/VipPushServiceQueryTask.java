@@ -4,7 +4,7 @@ import com.st.yjb.MsgType;
 import com.st.yjb.bean.AlertMessage;
 import com.st.yjb.bean.AlertMessageQueryResult;
 import com.st.yjb.bean.UserInfo;
-import com.st.yjb.alert.OddMessageFetcher;
+import com.st.yjb.alert.UserMessageFetcher;
 import com.st.yjb.utils.LogUtil;
 
 import java.text.SimpleDateFormat;
@@ -39,9 +39,9 @@ class VipPushServiceQueryTask extends VipPushService.VipPushTask {
 
 	protected AlertMessageQueryResult queryAlertMessages(UserInfo... params) {
 
-		OddMessageFetcher fecther = new OddMessageFetcher();
+		UserMessageFetcher fetcher = new UserMessageFetcher();
 		// MsgType.All asks for all types, unlike the Msg_11-only tasks.
-		AlertMessageQueryResult result = fecther.getOddMessages(params[0],
+		AlertMessageQueryResult result = fetcher.getUserMessages(params[0],
 				MsgType.All.getId());
 		// Any non-zero status returns null, so nothing is shown.
 		if (result.getStatusResult().getResult() == 0) {

@@ -19,9 +19,9 @@ import org.json.JSONObject;
  *
  */
 
-public class OddMessageFetcher {
+public class UserMessageFetcher {
 
-	public AlertMessageQueryResult getOddMessages(UserInfo user, int msgTypeId) {
+	public AlertMessageQueryResult getUserMessages(UserInfo user, int msgTypeId) {
 
 		AjaxParams params = new AjaxParams();
 		params.put("typeId", msgTypeId + "");
