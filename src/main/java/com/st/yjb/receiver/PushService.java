@@ -107,7 +107,7 @@ public class PushService extends Service {
 
 	//普通消息  普通用户
 	protected void pushCommonToUser(UserInfo user) {
-		new PushServiceLocalTask(this).executeIfConnected((Object[]) new UserInfo[]{user});
+		new PushServiceCommonTask(this).executeIfConnected((Object[]) new UserInfo[]{user});
 	}
 	
 	protected class PushTask extends AsyncTask<Object, Void, Object> {

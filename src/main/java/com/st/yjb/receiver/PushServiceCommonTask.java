@@ -20,11 +20,11 @@ import org.apache.commons.lang3.StringUtils;
  * Fetches Msg_11 messages without a user filter. It keeps only those with no phone, drops IDs
  * already stored for this user and saves them with messageType 0.
  */
-class PushServiceLocalTask extends PushService.PushTask {
+class PushServiceCommonTask extends PushService.PushTask {
 
 	final PushService service;
 
-	PushServiceLocalTask(PushService service) {
+	PushServiceCommonTask(PushService service) {
 		service.super();
 		this.service = service;
 	}
