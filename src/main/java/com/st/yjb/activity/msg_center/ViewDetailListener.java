@@ -3,23 +3,22 @@ package com.st.yjb.activity.msg_center;
 import android.content.DialogInterface;
 
 /**
- * MessageOptionsListener passes the group index first, so position holds the group and
- * groupPosition the child.
+ * Opens the detail screen of the message at the positions MessageOptionsListener passes on.
  */
 class ViewDetailListener implements DialogInterface.OnClickListener {
 	final MessageOptionsListener listener;
-	private final int position;
 	private final int groupPosition;
+	private final int childPosition;
 
-	ViewDetailListener(MessageOptionsListener listener, int position,
-			int groupPosition) {
+	ViewDetailListener(MessageOptionsListener listener, int groupPosition,
+			int childPosition) {
 		this.listener = listener;
-		this.position = position;
 		this.groupPosition = groupPosition;
+		this.childPosition = childPosition;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		listener.activity.openMessageDetail(position, groupPosition);
+		listener.activity.openMessageDetail(groupPosition, childPosition);
 	}
 }
