@@ -123,11 +123,11 @@ public class NetworkUtil {
                 Cursor cursor=context.getContentResolver().query(preferApnUri, null, null, null, null);  
                 //moveToFirst将游标移到初始位置  
                 if (cursor != null) {
-                    String proxy;
+                    String apnUser;
                     try {
                         cursor.moveToFirst();
 
-                        proxy=cursor.getString(cursor.getColumnIndex("user"));
+                        apnUser=cursor.getString(cursor.getColumnIndex("user"));
                         LogUtil.info( "代理："+cursor.getString(cursor.getColumnIndex("proxy")));
                         LogUtil.info( "端口："+cursor.getString(cursor.getColumnIndex("port")));
                     } finally {
@@ -136,7 +136,7 @@ public class NetworkUtil {
                     }
 
                     //apn设置了用户名则视为电信wap，否则为移动/联通wap
-                    if(!TextUtils.isEmpty(proxy)){  
+                    if(!TextUtils.isEmpty(apnUser)){  
                         LogUtil.info("====>电信wap网络");
                         return 5;
                     }else{

@@ -47,11 +47,11 @@ public class AlertHandler extends Handler{
 		// Every dialog shown is kept in dialogs.
 		dialogs.add(dialog);
 		playRingtone();
-		vibrate2(); 
+		vibrate(); 
 	}
 	
 	  // 按固定节奏震动，不重复
-    public void vibrate2() 
+    public void vibrate() 
     { 
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE); 
         // The values alternate off and on in ms, starting with a 500 ms wait, about 1700 ms in

@@ -78,9 +78,9 @@ class PushServiceCommonTask extends PushService.PushTask {
 			for (int i = 0; i < messages.size(); i++) {
 				AlertMessage msg = messages.get(i);
 				msg.setMessageType(0);
-				SimpleDateFormat dateformat1 = new SimpleDateFormat(
+				SimpleDateFormat dateFormat = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
-				String receiveTime = dateformat1.format(new Date());
+				String receiveTime = dateFormat.format(new Date());
 				msg.setReceiveTime(receiveTime);
 				// The current user's phone is always set, so the duplicate query by phone finds
 				// these rows on later runs.

@@ -81,8 +81,8 @@ class PushServiceQueryTask extends PushService.PushTask {
 				msg.setMessageType(1);
 				// receiveTime has one-second resolution and is also the key used to read the saved
 				// row back.
-				SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				String receiveTime = dateformat1.format(new Date());
+				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				String receiveTime = dateFormat.format(new Date());
 				msg.setReceiveTime(receiveTime);
 				if (StringUtils.isBlank(msg.getMobilephone())) {
 					// A phone sent by the server is kept. Only a blank one is filled with the

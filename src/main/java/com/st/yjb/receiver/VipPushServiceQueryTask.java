@@ -54,9 +54,9 @@ class VipPushServiceQueryTask extends VipPushService.VipPushTask {
 			for (int i = 0; i < messages.size(); i++) {
 				AlertMessage msg = messages.get(i);
 				msg.setMessageType(1);
-				SimpleDateFormat dateformat1 = new SimpleDateFormat(
+				SimpleDateFormat dateFormat = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
-				String receiveTime = dateformat1.format(new Date());
+				String receiveTime = dateFormat.format(new Date());
 				msg.setReceiveTime(receiveTime);
 
 				FinalDb db = FinalDb.create(service, "Alert_Msg");

@@ -81,22 +81,22 @@ public class MessageCenterActivity extends BaseActivity {
          * is null the result is 100, and an unparsable time gives 0.
          */
         public int compareByDate(AlertMessage msg1, AlertMessage msg2) {
-            int month_in;
+            int result;
             if (msg1 == null || msg2 == null) {
-                month_in = 100;
+                result = 100;
             } else {
-                String date_in = msg1.getReceiveTime();
-                String date_locale = msg2.getReceiveTime();
-                SimpleDateFormat now_sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                String receiveTime1 = msg1.getReceiveTime();
+                String receiveTime2 = msg2.getReceiveTime();
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
-                    month_in = now_sdf.parse(date_in).compareTo(now_sdf.parse(date_locale));
+                    result = format.parse(receiveTime1).compareTo(format.parse(receiveTime2));
                 } catch (ParseException e) {
                     e.printStackTrace();
                     System.out.println("日期转换失败！");
-                    month_in = 0;
+                    result = 0;
                 }
             }
-            return month_in;
+            return result;
         }
     }
 
@@ -371,9 +371,9 @@ public class MessageCenterActivity extends BaseActivity {
     protected void animateView(View view, int groupPosition, int childPosition, int resourceID) {
         // resourceID must name an animation resource, or loadAnimation throws
         // Resources.NotFoundException.
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, resourceID);
-        hyperspaceJumpAnimation.setAnimationListener(new DeleteAnimationListener(this, groupPosition, childPosition));
-        view.startAnimation(hyperspaceJumpAnimation);
+        Animation animation = AnimationUtils.loadAnimation(this, resourceID);
+        animation.setAnimationListener(new DeleteAnimationListener(this, groupPosition, childPosition));
+        view.startAnimation(animation);
     }
 
     @Override
