@@ -42,8 +42,7 @@ public class HttpRequester {
 		FinalHttp finalHttp = new FinalHttp();
 		try {
 			if (postDatas != null) {
-				UrlEncodedFormEntity entity = null;
-				entity = new UrlEncodedFormEntity(postDatas, "utf-8");
+				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(postDatas, "utf-8");
 				String result = (String) finalHttp.postSync(urlString, entity, null);
 				LogUtil.info("请求中的数据："
 						+ EntityUtils.toString(entity, "utf-8"));

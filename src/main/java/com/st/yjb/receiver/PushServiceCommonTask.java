@@ -31,8 +31,7 @@ class PushServiceCommonTask extends PushService.PushTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		AlertMessageQueryResult result = queryAlertMessages(((UserInfo[]) params));
-		return result;
+		return queryAlertMessages((UserInfo[]) params);
 	}
 
 	@Override

@@ -32,8 +32,7 @@ class PushServiceQueryTask extends PushService.PushTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		// params must hold at least one UserInfo. Only params[0] is used.
-		AlertMessageQueryResult result = queryAlertMessages(((UserInfo[]) params));
-		return result;
+		return queryAlertMessages((UserInfo[]) params);
 	}
 
 	@Override

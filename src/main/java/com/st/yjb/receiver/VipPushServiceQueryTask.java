@@ -28,8 +28,7 @@ class VipPushServiceQueryTask extends VipPushService.VipPushTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		AlertMessageQueryResult result = queryAlertMessages(((UserInfo[]) params));
-		return result;
+		return queryAlertMessages((UserInfo[]) params);
 	}
 
 	@Override
