@@ -40,10 +40,10 @@ class DeleteAnimationListener implements Animation.AnimationListener {
 		FinalDb db = FinalDb.create(activity, "Alert_Msg");
 		// Positions were captured when the row was clicked and must still point to the same
 		// message.
-		AlertMessage message = ((List<AlertMessage>) activity.groupedMessages.get(groupPosition)).get(childPosition);
+		AlertMessage message = activity.groupedMessages.get(groupPosition).get(childPosition);
 
 		// Msg_11类型的消息只清空内容，其余消息直接删除
-		if (new StringBuilder(String.valueOf(MsgType.Msg_11.getId())).toString().equals(message.getTypeId().trim())) {
+		if (String.valueOf(MsgType.Msg_11.getId()).equals(message.getTypeId().trim())) {
 			message.setContent("");
 			db.update(message);
 		} else {
@@ -51,7 +51,7 @@ class DeleteAnimationListener implements Animation.AnimationListener {
 		}
 
 		// 专挑特定组进行删除操作
-		((List) activity.groupedMessages.get(groupPosition))
+		activity.groupedMessages.get(groupPosition)
 				.remove(childPosition);
 		// 更新allMessages
 		activity.allMessages.remove(message);
@@ -68,7 +68,7 @@ class DeleteAnimationListener implements Animation.AnimationListener {
 					while (activity.msgTypes[group].getId() != typeId) {
 						group++;
 					}
-					List msgs = (List) activity.groupedMessages.get(group);
+					List msgs = activity.groupedMessages.get(group);
 					for (Iterator iterator = msgs.iterator(); iterator
 							.hasNext();) {
 						AlertMessage msg = (AlertMessage) iterator.next();

@@ -24,7 +24,7 @@ class MarkReadThread extends Thread {
 			if (message != null) {
 				// Single quotes are doubled so the messageId cannot close the SQL literal.
 				String messageId = StringUtils.replace(String.valueOf(message.getMessageId()), "'", "''");
-				if (StringUtils.isNotBlank(new StringBuilder(String.valueOf(message.getId())).toString())) {
+				if (StringUtils.isNotBlank(String.valueOf(message.getId()))) {
 					message.setReadStatus(1);
 					// Only the row matching both id and messageId is updated.
 					db.update(message, " id=" + message.getId() + " and  messageId='" + messageId + "' ");

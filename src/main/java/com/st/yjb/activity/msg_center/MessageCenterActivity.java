@@ -113,7 +113,7 @@ public class MessageCenterActivity extends BaseActivity {
         public int getChildrenCount(int groupPosition) {
             // Group n's children come from groupedMessages.get(n), so both lists must stay the
             // same size.
-            return ((List) MessageCenterActivity.this.groupedMessages.get(groupPosition)).size();
+            return MessageCenterActivity.this.groupedMessages.get(groupPosition).size();
         }
 
         @Override
@@ -123,17 +123,17 @@ public class MessageCenterActivity extends BaseActivity {
 
         @Override
         public Object getChild(int groupPosition, int childPosition) {
-            return ((List) MessageCenterActivity.this.groupedMessages.get(groupPosition)).get(childPosition);
+            return MessageCenterActivity.this.groupedMessages.get(groupPosition).get(childPosition);
         }
 
         @Override
         public long getGroupId(int groupPosition) {
-            return (long) groupPosition;
+            return groupPosition;
         }
 
         @Override
         public long getChildId(int groupPosition, int childPosition) {
-            return (long) childPosition;
+            return childPosition;
         }
 
         @Override
@@ -148,9 +148,9 @@ public class MessageCenterActivity extends BaseActivity {
 
         @Override
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            // Full width (-1 is MATCH_PARENT) and 64 pixels high. Gravity 19 is left and
+            // Full width and 64 pixels high. Gravity 19 is left and
             // vertically centred.
-            AbsListView.LayoutParams param_text = new AbsListView.LayoutParams(-1, 64);
+            AbsListView.LayoutParams param_text = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 64);
             TextView groupTextView = new TextView(MessageCenterActivity.this);
             groupTextView.setLayoutParams(param_text);
             groupTextView.setGravity(19);
@@ -158,7 +158,7 @@ public class MessageCenterActivity extends BaseActivity {
             groupTextView.setTextSize(18.0f);
             // Shows the title followed by "[unread/total]"; for example, 2 unread of 5 gives
             // "[2/5]" with the 2 in red.
-            groupTextView.setText(Html.fromHtml(((String) MessageCenterActivity.this.groupTitles.get(groupPosition)) + "    [<font color='#ff0000' size='14'>" + MessageCenterActivity.this.filterByReadStatus((List) MessageCenterActivity.this.groupedMessages.get(groupPosition), 0).size() + "</font>/" + ((List) MessageCenterActivity.this.groupedMessages.get(groupPosition)).size() + "]"));
+            groupTextView.setText(Html.fromHtml(MessageCenterActivity.this.groupTitles.get(groupPosition) + "    [<font color='#ff0000' size='14'>" + MessageCenterActivity.this.filterByReadStatus(MessageCenterActivity.this.groupedMessages.get(groupPosition), 0).size() + "</font>/" + MessageCenterActivity.this.groupedMessages.get(groupPosition).size() + "]"));
             return groupTextView;
         }
 
@@ -270,7 +270,7 @@ public class MessageCenterActivity extends BaseActivity {
     public List<AlertMessage> filterByReadStatus(List<AlertMessage> msgs, int readStatus) {
         List<AlertMessage> result = new ArrayList();
         for (int i = 0; i < msgs.size(); i++) {
-            AlertMessage msg = (AlertMessage) msgs.get(i);
+            AlertMessage msg = msgs.get(i);
             if (msg.getReadStatus() == readStatus) {
                 result.add(msg);
             }
@@ -290,10 +290,10 @@ public class MessageCenterActivity extends BaseActivity {
             this.groupTitles.add(title);
             List<AlertMessage> childMessage = new ArrayList();
             for (int j = 0; j < this.allMessages.size(); j++) {
-                AlertMessage message = (AlertMessage) this.allMessages.get(j);
+                AlertMessage message = this.allMessages.get(j);
                 // Matching is on the exact text of the id, so "03" or " 3" would not fall into
                 // type 3's group.
-                if (message.getTypeId().equals(new StringBuilder(String.valueOf(typeId)).toString())) {
+                if (message.getTypeId().equals(String.valueOf(typeId))) {
                     childMessage.add(message);
                 }
             }
@@ -320,7 +320,7 @@ public class MessageCenterActivity extends BaseActivity {
         Intent i = new Intent();
         i.setClass(this, MessageDetailsActivity.class);
         // Positions index groupedMessages, the same lists the adapter displays.
-        AlertMessage message = (AlertMessage) ((List) this.groupedMessages.get(groupPosition)).get(childPosition);
+        AlertMessage message = this.groupedMessages.get(groupPosition).get(childPosition);
         i.putExtra("AlertMessage", message);
         i.putExtra("msg", message.getContent());
         // Uses the same id-to-title mapping as getChildView, so both switches have to change

@@ -50,7 +50,7 @@ public class MessageCenterDelsActivity extends BaseActivity {
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override
@@ -73,7 +73,7 @@ public class MessageCenterDelsActivity extends BaseActivity {
             } else {
                 viewHolder.checkBox.setBackgroundResource(R.drawable.checkbox_no);
             }
-            viewHolder.dealInfoText.setText((CharSequence) MessageCenterDelsActivity.this.messages.get(position));
+            viewHolder.dealInfoText.setText(MessageCenterDelsActivity.this.messages.get(position));
             return convertView;
         }
 
@@ -119,8 +119,7 @@ public class MessageCenterDelsActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean haveProcessed = false;
         switch (keyCode) {
-            // Key code 4 is KEYCODE_BACK.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 // back key: return the remaining messages to the caller
                 Intent i = new Intent();
                 i.putStringArrayListExtra("MSG", this.messages);
