@@ -32,7 +32,7 @@ public class VipRoutes {
 		return o.getString("tn");
 	}
 
-	/** E1: 0 = the number may register, 2 = it is a member already. */
+	/** 0 = the number may register, 2 = it is a member already. */
 	static JSONObject checkPhone(BackendServer server, BackendServer.Request req) {
 		String tel = req.decoded("mobilephone");
 		if (tel == null || !tel.matches("1\\d{10}")) return BackendServer.reply(1, "手机号码格式不正确");
@@ -60,7 +60,7 @@ public class VipRoutes {
 		}
 	}
 
-	/** E7: a new order (its TN as plain text) for a valid plan; "" when the order is refused. */
+	/** A new order (its TN as plain text) for a valid plan; "" when the order is refused. */
 	static String payOrder(BackendServer server, BackendServer.Request req) {
 		String tel = req.get("mobilephone"), pwd = req.get("password");
 		int price = intOf(req, "price"), month = intOf(req, "month"), cars = intOf(req, "maxbindcars");
@@ -94,7 +94,7 @@ public class VipRoutes {
 		return null;
 	}
 
-	/** E8: "0" when the phone's registration order is paid (the member is created once), else "1". */
+	/** "0" when the phone's registration order is paid (the member is created once), else "1". */
 	public static String orderStatus(BackendServer server, BackendServer.Request req) {
 		String tel = req.get("phoneNumber");
 		JSONObject o = tel == null ? null : latestOrder(server, tel);
@@ -112,7 +112,7 @@ public class VipRoutes {
 		return "0";
 	}
 
-	/** E9: extends a member's dates and maxima for a paid renewal order (status 0), else status 1. */
+	/** Extends a member's dates and maxima for a paid renewal order (status 0), else status 1. */
 	static JSONObject renew(BackendServer server, BackendServer.Request req) {
 		String tel = req.get("phoneNumber");
 		Member m = tel == null ? null : server.members.get(tel);
