@@ -459,7 +459,7 @@ public class Illegal_queryActivity extends BaseActivity implements
 				.setTitle("VIP 自动查询功能")
 				.setIcon(R.drawable.ic_vip_huangguan)
 				.setView(view)
-				.setPositiveButton("手动查询", new DialogDismissAltListener(this))
+				.setPositiveButton("手动查询", new DialogDismissListener(this))
 				.show();
 	}
 	
