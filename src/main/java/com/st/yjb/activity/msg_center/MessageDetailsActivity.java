@@ -47,9 +47,9 @@ public class MessageDetailsActivity extends BaseActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		this.intent = intent;
-		// Emptied first so a lone AlertMessage extra is not appended to the list left by the
-		// previous intent.
-		messages.clear();
+		// A new list, so a lone AlertMessage extra is not appended to the previous intent's list
+		// and a MarkReadThread still holding that list marks its own messages.
+		messages = new ArrayList();
 		showMessage();
 	}
 
@@ -86,7 +86,7 @@ public class MessageDetailsActivity extends BaseActivity {
 
 		// 启动线程更新所有消息的已读状态
 		MarkReadThread markReadThread = new MarkReadThread(this);
-		// MarkReadThread reads this.messages, so the list must be filled before start().
+		// MarkReadThread keeps the list this.messages holds now, so it must be filled first.
 		markReadThread.start();
 		// Receive time is set only for exactly one message; otherwise the view keeps its layout
 		// text.
