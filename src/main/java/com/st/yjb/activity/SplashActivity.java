@@ -132,6 +132,7 @@ public class SplashActivity extends Activity{
      */
     public boolean shortcutExistsByProvider()
     {
+    	 Cursor c = null;
     	 String appName = getString(R.string.app_name_china);
          try {
          	
@@ -139,17 +140,17 @@ public class SplashActivity extends Activity{
 
          	if(AUTHORITY == null) return false;
              final Uri CONTENT_URI = Uri.parse("content://"+AUTHORITY+"/favorites?notify=true");
-             Cursor c = getContentResolver().query(CONTENT_URI, null,
+             c = getContentResolver().query(CONTENT_URI, null,
                      "title=?", new String[] { appName }, null);
              if (c != null && c.getCount() > 0) {
             	 System.out.println("方法二："+appName+"已经存在");
-                 c.close();
                  return true;
              }
-             if (c != null) c.close();
          } catch (Exception e) {
              e.printStackTrace();
-         } 
+         } finally {
+             if (c != null) c.close();
+         }
 
          System.out.println("方法二："+appName+"不存在");
          return false;
