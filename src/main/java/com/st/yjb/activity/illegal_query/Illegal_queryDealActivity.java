@@ -86,7 +86,7 @@ public class Illegal_queryDealActivity extends BaseActivity {
 				// A record is kept only if its status is not "1", its fine is at most 300 and its
 				// points are at most 3.
 				if ( !"1".equals(dealStatus) && fine <= 300.0 && score <= 3.0 ) {
-					// Each time is shown as its day, also when the sort compares no pair.
+					// Each time is shown as its day; the sort only compares.
 					((IllegalInfoDetails) illegalInfoList.get(i)).setIllegalTime(com.st.yjb.utils.StringUtils.formatDateString2Day(((IllegalInfoDetails) illegalInfoList.get(i)).getIllegalTime()));
 					illegalRecords.add( (IllegalInfoDetails) illegalInfoList.get(i) );
 				}
@@ -182,10 +182,6 @@ public class Illegal_queryDealActivity extends BaseActivity {
 		  
 				Date dt1 = formatter.parse(date1);  
 				Date dt2 = formatter.parse(date2);  
-				
-				// Comparing also rewrites both records' time strings, as showRecords already did.
-				o1.setIllegalTime(com.st.yjb.utils.StringUtils.formatDateString2Day(date1));
-				o2.setIllegalTime(com.st.yjb.utils.StringUtils.formatDateString2Day(date2));
 				
 				return dt1.compareTo(dt2);  
 			}  

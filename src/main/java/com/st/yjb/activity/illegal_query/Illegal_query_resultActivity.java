@@ -70,7 +70,8 @@ public class Illegal_query_resultActivity extends BaseActivity implements View.O
 		List illegalInfoList = queryResult.getIllegalInfoList();
 		if (illegalInfoList!=null) {
 			for (int i = 0; i < illegalInfoList.size(); i++) {
-				// Each time is shown as its day, also in a tab too short for the sort to compare.
+				// 使操作日期正常显示
+				// Each time is shown as its day; the sort only compares.
 				((IllegalInfoDetails)illegalInfoList.get(i)).setIllegalTime(com.st.yjb.utils.StringUtils.formatDateString2Day(((IllegalInfoDetails)illegalInfoList.get(i)).getIllegalTime()));
 				// Only a status of exactly "1" counts as handled; null, empty or any other status
 				// goes to the unhandled list.
@@ -84,8 +85,7 @@ public class Illegal_query_resultActivity extends BaseActivity implements View.O
 		//将两个list按日期的降序排列（默认为升序）
 		try {
 			DateOrderComparator comparator = new DateOrderComparator();
-			// reverseOrder puts the newest day first. The comparator also rewrites each compared
-			// item's time, as the loop above already did.
+			// reverseOrder puts the newest day first.
 			Collections.sort(noDealList, Collections.reverseOrder(comparator));
 			Collections.sort(dealedList, Collections.reverseOrder(comparator));
 		} catch (Exception e) {
@@ -237,10 +237,6 @@ public class Illegal_query_resultActivity extends BaseActivity implements View.O
 					//  按最近和天排序
 					Date dt1 = sdf.parse(date1);
 					Date dt2 = sdf.parse(date2);
-
-					// 使操作日期正常显示
-					I1.setIllegalTime(com.st.yjb.utils.StringUtils.formatDateString2Day(date1));
-					I2.setIllegalTime(com.st.yjb.utils.StringUtils.formatDateString2Day(date2));
 
 					return dt1.compareTo(dt2);
 
